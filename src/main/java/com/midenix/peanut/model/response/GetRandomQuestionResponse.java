@@ -1,0 +1,19 @@
+package com.midenix.peanut.model.response;
+
+import com.midenix.peanut.model.bean.QaView;
+
+/**
+ * Single QaView, null until set.
+ */
+public class GetRandomQuestionResponse extends BaseResponse {
+
+    private QaView qaView;
+
+    public QaView getQaView() {
+        return qaView;
+    }
+
+    public void setQaView(QaView qaView) {
+        this.qaView = qaView;
+    }
+}

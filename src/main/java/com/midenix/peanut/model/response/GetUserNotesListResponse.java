@@ -1,0 +1,21 @@
+package com.midenix.peanut.model.response;
+
+import com.midenix.peanut.model.bean.UserNotesView;
+
+import java.util.List;
+
+/**
+ * Same item type as GetMeNotesListResponse.
+ */
+public class GetUserNotesListResponse extends BaseResponse {
+
+    private List<UserNotesView> userNotesViewList;
+
+    public List<UserNotesView> getUserNotesViewList() {
+        return userNotesViewList;
+    }
+
+    public void setUserNotesViewList(List<UserNotesView> userNotesViewList) {
+        this.userNotesViewList = userNotesViewList;
+    }
+}

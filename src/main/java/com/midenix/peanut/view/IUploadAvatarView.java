@@ -1,0 +1,5 @@
+package com.midenix.peanut.view;
+
+public interface IUploadAvatarView {
+	public void startHome();
+}
