@@ -94,7 +94,7 @@ public class MyApplication extends Application implements BDLocationListener {
 		return mMainThread;
 	}
 
-	public static Handler getMainThreadHandler() {
+	public static Handler getMainHandler() {
 		return mMainThreadHandler;
 	}
 

@@ -819,9 +819,9 @@ public class HerSpaceFragment extends BaseLoadingFragment implements ISpaceView,
             });
             // The popup is created once and shown only when it is not already showing. The same
             // pattern is used for the more and report popups.
-            mPopubForbid.showAtLocation(getActivity().findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
+            mPopubForbid.showAtLocation((View) getActivity().findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
         } else if (!mPopubForbid.isShowing()) {
-            mPopubForbid.showAtLocation(getActivity().findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
+            mPopubForbid.showAtLocation((View) getActivity().findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
         }
     }
 

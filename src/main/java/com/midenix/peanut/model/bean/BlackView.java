@@ -1,0 +1,4 @@
+package com.midenix.peanut.model.bean;
+
+public class BlackView {
+}

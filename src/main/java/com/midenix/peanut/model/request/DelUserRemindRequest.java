@@ -1,0 +1,10 @@
+package com.midenix.peanut.model.request;
+
+public class DelUserRemindRequest {
+
+    private String remindId;
+
+    public void setRemindId(String remindId) {
+        this.remindId = remindId;
+    }
+}

@@ -1,0 +1,4 @@
+package com.midenix.peanut.model.response;
+
+public class BgLoginResponse extends BaseResponse {
+}

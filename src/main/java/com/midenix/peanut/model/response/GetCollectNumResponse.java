@@ -1,0 +1,10 @@
+package com.midenix.peanut.model.response;
+
+public class GetCollectNumResponse extends BaseResponse {
+
+    private int total;
+
+    public int getTotal() {
+        return total;
+    }
+}

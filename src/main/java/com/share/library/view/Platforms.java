@@ -1,0 +1,8 @@
+package com.share.library.view;
+
+/**
+ * 第三方平台
+ */
+public enum Platforms {
+	QQ, SINA, WEIXIN
+}
