@@ -1,0 +1,64 @@
+package com.midenix.peanut.jobs;
+
+import com.midenix.peanut.R;
+import com.midenix.peanut.server.PeanutServer;
+import com.midenix.peanut.view.activityimpl.HomeActivity;
+import com.midenix.peanut.view.activityimpl.LogInActivity;
+import com.midenix.peanut.view.activityimpl.SimpleLoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.midenix.peanut.Screens.click;
+import static com.midenix.peanut.Screens.next;
+import static com.midenix.peanut.Screens.toast;
+import static com.midenix.peanut.Screens.type;
+import static org.junit.Assert.assertEquals;
+
+/** J05: phone + password login from the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneLoginTest {
+    private PeanutServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = PeanutServer.start();
+        PeanutServer.Account a = server.newAccount();
+        a.mobileNo = "13800000001";
+        a.password = "secret1";
+        a.regStep = "perfectInfo";
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private LogInActivity loginScreen() {
+        SimpleLoginActivity start = Robolectric.buildActivity(SimpleLoginActivity.class).setup().get();
+        click(start, R.id.login_with_account);
+        return next(start, LogInActivity.class);
+    }
+
+    @Test
+    public void phoneLoginOpensHome() {
+        LogInActivity login = loginScreen();
+        type(login, R.id.log_in_et_phone, "13800000001");
+        type(login, R.id.log_in_et_pwd, "secret1");
+        click(login, R.id.log_in);
+        next(login, HomeActivity.class);
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() {
+        LogInActivity login = loginScreen();
+        type(login, R.id.log_in_et_phone, "13800000001");
+        type(login, R.id.log_in_et_pwd, "wrong12");
+        click(login, R.id.log_in);
+        assertEquals("密码错误", toast());
+    }
+}
