@@ -16,12 +16,10 @@ public class GetMeUserInfoRequest {
     }
 
     /**
-     * Setting the width also resets smallHeight to 0, so call this before setSmallHeight or the
-     * height is lost. Example: setSmallWidth(1200) stores 999 and sets the height to 0.
+     * Example: setSmallWidth(1200) stores 999.
      */
     public void setSmallWidth(int smallWidth) {
         this.smallWidth = smallWidth > 999 ? 999 : smallWidth;
-        this.setSmallHeight(0);
     }
 
     public int getSmallHeight() {
@@ -41,12 +39,10 @@ public class GetMeUserInfoRequest {
     }
 
     /**
-     * Same rule for the big pair: the width is capped at 999 and bigHeight is zeroed, so set the
-     * width first.
+     * Same rule for the big pair: the width is capped at 999.
      */
     public void setBigWidth(int bigWidth) {
         this.bigWidth = bigWidth > 999 ? 999 : bigWidth;
-        this.setBigHeight(0);
     }
 
     public int getBigHeight() {

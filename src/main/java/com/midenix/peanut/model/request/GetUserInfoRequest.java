@@ -25,12 +25,10 @@ public class GetUserInfoRequest {
     }
 
     /**
-     * Stores at most 999 and resets smallHeight to 0, so set the height after the width. Example:
-     * 640 stays 640, while 1500 becomes 999.
+     * Stores at most 999. Example: 640 stays 640, while 1500 becomes 999.
      */
     public void setSmallWidth(int smallWidth) {
         this.smallWidth = smallWidth > 999 ? 999 : smallWidth;
-        this.setSmallHeight(0);
     }
 
     public int getSmallHeight() {
@@ -50,11 +48,10 @@ public class GetUserInfoRequest {
     }
 
     /**
-     * Same for the big pair: the width is capped at 999 and bigHeight is reset to 0.
+     * Same for the big pair: the width is capped at 999.
      */
     public void setBigWidth(int bigWidth) {
         this.bigWidth = bigWidth > 999 ? 999 : bigWidth;
-        this.setBigHeight(0);
     }
 
     public int getBigHeight() {
