@@ -86,7 +86,7 @@ class AccountRoutes {
 
     private Map<String, Object> perfectInfo(Call c) {
         Account a = c.me;
-        a.sex = c.num("sex");
+        // The sex stays the one chosen in step 1: after a login at this step the app sends none (0).
         a.provinceId = c.num("provinceId");
         a.cityId = c.num("cityId");
         a.birthday = c.str("birthday");
