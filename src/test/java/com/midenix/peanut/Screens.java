@@ -5,6 +5,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.midenix.peanut.view.activityimpl.CountSecurityActivity;
+import com.midenix.peanut.view.activityimpl.HomeActivity;
+import com.midenix.peanut.view.activityimpl.LogInActivity;
+import com.midenix.peanut.view.activityimpl.SimpleLoginActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,5 +63,24 @@ public class Screens {
     public static String toast() {
         idleUntil(() -> ShadowToast.getLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Logs in as the user does: entry screen, "账号登录", phone (or user id) and password; gives back the home. */
+    public static HomeActivity logIn(String phone, String password) {
+        SimpleLoginActivity start = Robolectric.buildActivity(SimpleLoginActivity.class).setup().get();
+        click(start, R.id.login_with_account);
+        LogInActivity login = next(start, LogInActivity.class);
+        type(login, R.id.log_in_et_phone, phone);
+        type(login, R.id.log_in_et_pwd, password);
+        click(login, R.id.log_in);
+        return next(login, HomeActivity.class);
+    }
+
+    /** From the home: the own-space tab, then its account security entry. */
+    public static CountSecurityActivity accountSecurity(HomeActivity home) {
+        click(home, R.id.home_tab5);
+        idleUntil(() -> home.findViewById(R.id.myspace_account_security) != null);
+        click(home, R.id.myspace_account_security);
+        return next(home, CountSecurityActivity.class);
     }
 }

@@ -61,4 +61,14 @@ public class PhoneLoginTest {
         click(login, R.id.log_in);
         assertEquals("密码错误", toast());
     }
+
+    @Test
+    public void emptyPasswordStopsLogin() {
+        LogInActivity login = loginScreen();
+        type(login, R.id.log_in_et_phone, "13800000001");
+        type(login, R.id.log_in_et_pwd, "");
+        click(login, R.id.log_in);
+        assertEquals("电话或密码不能为空", toast());
+        next(login, SimpleLoginActivity.class);
+    }
 }

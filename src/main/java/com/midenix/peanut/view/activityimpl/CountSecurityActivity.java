@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.easemob.EMCallBack;
 import com.midenix.peanut.R;
 import com.midenix.peanut.application.MyApplication;
+import com.midenix.peanut.dao.PeanutOpenHelper;
 import com.midenix.peanut.util.HXHelper;
 import com.midenix.peanut.util.StringUtil;
 import com.midenix.peanut.view.widget.NavigationBar;
@@ -29,6 +30,7 @@ public class CountSecurityActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.a_count_security);
         NavigationBar navigationBar = (NavigationBar) findViewById(R.id.navigation);
         navigationBar.setLeftBtnOnClickListener(this);
+        navigationBar.setRightBtnOnClickListener(this);
         mCountIdTV = (TextView) findViewById(R.id.a_count_id);
         mUserNameTV = (TextView) findViewById(R.id.a_count_username);
         mMobileBtn = (TextView) findViewById(R.id.mobile_bundle);
@@ -54,6 +56,9 @@ public class CountSecurityActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.navi_left_btn:
                 finish();
+                break;
+            case R.id.navi_right_btn:
+                logout();
                 break;
             case R.id.mobile_bundle:
                 Intent intent = new Intent(this,AccountBindleActivity.class);
@@ -92,6 +97,8 @@ public class CountSecurityActivity extends BaseActivity implements View.OnClickL
                     public void run() {
                         progressDialog.dismiss();
                         finish();
+                        // 删除保存的用户，下次启动不再自动登录
+                        PeanutOpenHelper.getInstance(getApplicationContext()).deleteDatabase();
                         // 重新显示登陆页面
                         MyApplication.getInstance().exit();
                         // After the application exit, the login screen is started with
