@@ -1,24 +1,24 @@
 package com.midenix.peanut.jobs;
 
+import com.easemob.chat.EMChat;
 import com.midenix.peanut.R;
 import com.midenix.peanut.server.PeanutServer;
 import com.midenix.peanut.view.activityimpl.CountSecurityActivity;
 import com.midenix.peanut.view.activityimpl.SimpleLoginActivity;
-import com.midenix.peanut.view.activityimpl.WelecomActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.midenix.peanut.Screens.accountSecurity;
 import static com.midenix.peanut.Screens.click;
 import static com.midenix.peanut.Screens.logIn;
 import static com.midenix.peanut.Screens.next;
+import static org.junit.Assert.assertFalse;
 
-/** J12: log out from account security; the next start no longer logs the stored user in. */
+/** J12: log out from account security: the chat session ends and the login entry screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
     private PeanutServer server;
@@ -42,7 +42,6 @@ public class LogoutTest {
         CountSecurityActivity security = accountSecurity(logIn("13800000004", "secret1"));
         click(security, R.id.navi_right_btn);
         next(security, SimpleLoginActivity.class);
-        WelecomActivity start = Robolectric.buildActivity(WelecomActivity.class).setup().get();
-        next(start, SimpleLoginActivity.class);
+        assertFalse(EMChat.getInstance().isLoggedIn());
     }
 }

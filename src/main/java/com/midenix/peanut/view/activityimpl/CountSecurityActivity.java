@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.easemob.EMCallBack;
 import com.midenix.peanut.R;
 import com.midenix.peanut.application.MyApplication;
-import com.midenix.peanut.dao.PeanutOpenHelper;
 import com.midenix.peanut.util.HXHelper;
 import com.midenix.peanut.util.StringUtil;
 import com.midenix.peanut.view.widget.NavigationBar;
@@ -97,8 +96,6 @@ public class CountSecurityActivity extends BaseActivity implements View.OnClickL
                     public void run() {
                         progressDialog.dismiss();
                         finish();
-                        // 删除保存的用户，下次启动不再自动登录
-                        PeanutOpenHelper.getInstance(getApplicationContext()).deleteDatabase();
                         // 重新显示登陆页面
                         MyApplication.getInstance().exit();
                         // After the application exit, the login screen is started with
