@@ -5,7 +5,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.midenix.peanut.dao.PeanutOpenHelper;
+import com.midenix.peanut.view.activityimpl.SimpleLoginActivity;
+import com.midenix.peanut.view.activityimpl.WelecomActivity;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -42,6 +47,15 @@ public class Screens {
         idleUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /**
+     * Starts the app as on a fresh install and gives back the login screen the splash opens. The app's DB
+     * helper is process-wide, so the users that earlier tests stored are dropped first.
+     */
+    public static SimpleLoginActivity start() {
+        PeanutOpenHelper.getInstance(RuntimeEnvironment.getApplication()).deleteDatabase();
+        return next(Robolectric.buildActivity(WelecomActivity.class).setup().get(), SimpleLoginActivity.class);
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -30,7 +30,7 @@ class AccountRoutes {
         s.on("/user/perfectInfo.gg", true, this::perfectInfo);
         s.on("/user/login.gg", false, this::login);
         s.on("/user/thirdPartyLogin.gg", false, this::thirdPartyLogin);
-        s.on("/user/step0.gg", false, c -> ok("nickName", "花生" + (s.users.size() + 1), "provinceId", 1, "cityId", 1,
+        s.on("/user/step0.gg", false, c -> ok("nickName", "花生" + (s.users.size() + 1), "provinceId", 1, "cityId", 101,
                 "password", Long.toString(System.nanoTime(), 36).substring(0, 8)));
         s.on("/user/registerV2.gg", false, this::registerV2);
         s.on("/user/uploadIcon.gg", true, this::uploadIcon);

@@ -1,0 +1,78 @@
+package com.midenix.peanut.jobs;
+
+import android.content.ContentResolver;
+
+import com.midenix.peanut.application.MyApplication;
+import com.midenix.peanut.dao.PeanutContract;
+import com.midenix.peanut.dao.PeanutOpenHelper;
+import com.midenix.peanut.model.bean.User;
+import com.midenix.peanut.server.PeanutServer;
+import com.midenix.peanut.util.PreferenceUtil;
+import com.midenix.peanut.view.activityimpl.HomeActivity;
+import com.midenix.peanut.view.activityimpl.SimpleLoginActivity;
+import com.midenix.peanut.view.activityimpl.WelecomActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.midenix.peanut.Screens.idleUntil;
+import static com.midenix.peanut.Screens.next;
+import static com.midenix.peanut.Screens.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J01: the splash screen logs the stored user in. */
+@RunWith(RobolectricTestRunner.class)
+public class AutoLoginTest {
+    private PeanutServer server;
+    private PeanutServer.Account account;
+
+    @Before
+    public void setUp() throws Exception {
+        server = PeanutServer.start();
+        account = server.newAccount();
+        account.mobileNo = "13800000002";
+        account.password = "secret2";
+        account.regStep = "perfectInfo";
+        account.nickName = "小花";
+        // No users from earlier tests: the app's DB helper is process-wide.
+        PeanutOpenHelper.getInstance(MyApplication.getInstance()).deleteDatabase();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Stores the user as the app does after a sign-up (FullInfoPresenter). */
+    private void storeUser(String password) {
+        User user = new User();
+        user.setMobileNo(account.mobileNo);
+        user.setPassword(password);
+        PeanutContract.UserEntry.insertUser(MyApplication.getInstance().getContentResolver(), user);
+    }
+
+    @Test
+    public void storedUserIsLoggedInAndOpensHome() {
+        storeUser("secret2");
+        WelecomActivity splash = Robolectric.buildActivity(WelecomActivity.class).setup().get();
+        next(splash, HomeActivity.class);
+        idleUntil(() -> MyApplication.getInstance().getUserView() != null);
+        assertEquals("小花", MyApplication.getInstance().getUserView().getNickName());
+        assertTrue(PreferenceUtil.getInstance().getUpLoadActivateTAG());
+        ContentResolver resolver = MyApplication.getInstance().getContentResolver();
+        assertEquals(account.token, PeanutContract.getNewestUser(resolver).getToken());
+    }
+
+    @Test
+    public void changedPasswordOpensSimpleLogin() {
+        storeUser("old-one");
+        WelecomActivity splash = Robolectric.buildActivity(WelecomActivity.class).setup().get();
+        assertEquals("密码错误", toast());
+        next(splash, SimpleLoginActivity.class);
+    }
+}

@@ -1,0 +1,75 @@
+package com.midenix.peanut.jobs;
+
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.midenix.peanut.R;
+import com.midenix.peanut.Screens;
+import com.midenix.peanut.application.MyApplication;
+import com.midenix.peanut.dao.PeanutContract;
+import com.midenix.peanut.model.bean.User;
+import com.midenix.peanut.server.PeanutServer;
+import com.midenix.peanut.view.activityimpl.FullInfoActivity;
+import com.midenix.peanut.view.activityimpl.SimpleLoginActivity;
+import com.midenix.peanut.view.activityimpl.UploadAvatarActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.midenix.peanut.Screens.click;
+import static com.midenix.peanut.Screens.idleUntil;
+import static com.midenix.peanut.Screens.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J02: quick sign-up with nickname, sex, birthday and residence, on to the avatar screen (J03). */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpTest {
+    private PeanutServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = PeanutServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** From the app's start through "注册": a girl with the suggested nickname and residence. */
+    static UploadAvatarActivity signUp() {
+        SimpleLoginActivity start = Screens.start();
+        click(start, R.id.login_with_sigin);
+        FullInfoActivity info = next(start, FullInfoActivity.class);
+        TextView nick = info.findViewById(R.id.complete_user_info_nickname);
+        idleUntil(() -> nick.length() > 0);
+        assertEquals("北京-东城区", ((TextView) info.findViewById(R.id.user_residential_address_tv)).getText().toString());
+        click(info, R.id.complete_user_info_girl_btn);
+        assertFalse(info.findViewById(R.id.common_btn).isClickable());
+        click(info, R.id.user_birthday);
+        PopupWindow birthday = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(birthday.getContentView().findViewById(R.id.user_info_dialog_title_tv).performClick());
+        assertTrue(info.findViewById(R.id.common_btn).isClickable());
+        click(info, R.id.common_btn);
+        return next(info, UploadAvatarActivity.class);
+    }
+
+    @Test
+    public void signUpOpensAvatarScreen() {
+        signUp();
+        User stored = PeanutContract.getNewestUser(MyApplication.getInstance().getContentResolver());
+        PeanutServer.Account a = server.users.get(stored.getUserId());
+        assertEquals("perfectInfo", a.regStep);
+        assertTrue(a.nickName.startsWith("花生"));
+        assertEquals(1, a.sex);
+        assertEquals(a.password, stored.getPassword());
+        assertEquals(a.token, stored.getToken());
+    }
+}

@@ -1,0 +1,46 @@
+package com.midenix.peanut.jobs;
+
+import com.midenix.peanut.R;
+import com.midenix.peanut.Screens;
+import com.midenix.peanut.server.PeanutServer;
+import com.midenix.peanut.view.activityimpl.SimpleLoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.midenix.peanut.Screens.click;
+import static com.midenix.peanut.Screens.idleUntil;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J04: QQ, Sina and WeChat sign-in; the sign-in services can't be reached, so the app shows its own failure toasts. */
+@RunWith(RobolectricTestRunner.class)
+public class ThirdPartyLoginTest {
+    private PeanutServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = PeanutServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void unreachableSignInServicesShowToastsAndStay() {
+        SimpleLoginActivity start = Screens.start();
+        click(start, R.id.login_with_qq);
+        idleUntil(() -> "授权出错".equals(ShadowToast.getTextOfLatestToast()));
+        click(start, R.id.login_with_sina);
+        idleUntil(() -> "用户信息获取异常".equals(ShadowToast.getTextOfLatestToast()));
+        click(start, R.id.login_with_wechat);
+        idleUntil(() -> "授权出错".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(start).getNextStartedActivity());
+    }
+}
