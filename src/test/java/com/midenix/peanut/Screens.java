@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.midenix.peanut.application.MyApplication;
 import com.midenix.peanut.dao.PeanutOpenHelper;
 import com.midenix.peanut.view.activityimpl.CountSecurityActivity;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
@@ -85,7 +86,10 @@ public class Screens {
         type(login, R.id.log_in_et_phone, phone);
         type(login, R.id.log_in_et_pwd, password);
         click(login, R.id.log_in);
-        return next(login, HomeActivity.class);
+        HomeActivity home = next(login, HomeActivity.class);
+        // the own profile arrives after the home opens, as it does for a person
+        idleUntil(() -> MyApplication.getInstance().getUserView() != null);
+        return home;
     }
 
     /** From the home: the own-space tab, then its account security entry. */

@@ -12,12 +12,9 @@ import com.midenix.peanut.view.activityimpl.HomeActivity;
 import com.midenix.peanut.view.activityimpl.SimpleLoginActivity;
 import com.midenix.peanut.view.activityimpl.WelecomActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import static com.midenix.peanut.Screens.idleUntil;
 import static com.midenix.peanut.Screens.next;
@@ -26,26 +23,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J01: the splash screen logs the stored user in. */
-@RunWith(RobolectricTestRunner.class)
-public class AutoLoginTest {
-    private PeanutServer server;
+public class AutoLoginTest extends WithServer {
     private PeanutServer.Account account;
 
     @Before
     public void setUp() throws Exception {
-        server = PeanutServer.start();
-        account = server.newAccount();
-        account.mobileNo = "13800000002";
-        account.password = "secret2";
-        account.regStep = "perfectInfo";
+        account = user("13800000002", "secret2");
         account.nickName = "小花";
         // No users from earlier tests: the app's DB helper is process-wide.
         PeanutOpenHelper.getInstance(MyApplication.getInstance()).deleteDatabase();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Stores the user as the app does after a sign-up (FullInfoPresenter). */

@@ -8,11 +8,8 @@ import com.midenix.peanut.server.PeanutServer;
 import com.midenix.peanut.view.activityimpl.AccountBindleActivity;
 import com.midenix.peanut.view.activityimpl.CountSecurityActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.midenix.peanut.Screens.accountSecurity;
@@ -26,22 +23,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J10: bind a phone number to an account that has none, from account security. */
-@RunWith(RobolectricTestRunner.class)
-public class BindPhoneTest {
-    private PeanutServer server;
+public class BindPhoneTest extends WithServer {
     private PeanutServer.Account account;
 
     @Before
     public void setUp() throws Exception {
-        server = PeanutServer.start();
         account = server.newAccount();
         account.password = "secret1";
         account.regStep = "perfectInfo";
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -1,15 +1,11 @@
 package com.midenix.peanut.jobs;
 
 import com.midenix.peanut.R;
-import com.midenix.peanut.server.PeanutServer;
 import com.midenix.peanut.view.activityimpl.CountModifyActivity;
 import com.midenix.peanut.view.activityimpl.CountSecurityActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static com.midenix.peanut.Screens.accountSecurity;
 import static com.midenix.peanut.Screens.click;
@@ -21,22 +17,11 @@ import static com.midenix.peanut.Screens.type;
 import static org.junit.Assert.assertEquals;
 
 /** J11: change the password from account security; the new one then logs in. */
-@RunWith(RobolectricTestRunner.class)
-public class ChangePasswordTest {
-    private PeanutServer server;
+public class ChangePasswordTest extends WithServer {
 
     @Before
     public void setUp() throws Exception {
-        server = PeanutServer.start();
-        PeanutServer.Account a = server.newAccount();
-        a.mobileNo = "13800000003";
-        a.password = "secret1";
-        a.regStep = "perfectInfo";
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        user("13800000003", "secret1");
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.midenix.peanut.jobs;
 import android.widget.TextView;
 
 import com.midenix.peanut.R;
-import com.midenix.peanut.server.PeanutServer;
 import com.midenix.peanut.view.activityimpl.FindPasswordActivity;
 import com.midenix.peanut.view.activityimpl.FindPasswordSecondActivity;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
@@ -11,12 +10,9 @@ import com.midenix.peanut.view.activityimpl.LogInActivity;
 import com.midenix.peanut.view.activityimpl.SimpleLoginActivity;
 import com.midenix.peanut.view.activityimpl.WelecomActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import static com.midenix.peanut.Screens.click;
 import static com.midenix.peanut.Screens.idleUntil;
@@ -26,23 +22,12 @@ import static com.midenix.peanut.Screens.type;
 import static org.junit.Assert.assertEquals;
 
 /** J09: recover a forgotten password by SMS code; the app then logs in again with the new one. */
-@RunWith(RobolectricTestRunner.class)
-public class FindPasswordTest {
+public class FindPasswordTest extends WithServer {
     private static final String PHONE = "13800000009";
-    private PeanutServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = PeanutServer.start();
-        PeanutServer.Account a = server.newAccount();
-        a.mobileNo = PHONE;
-        a.password = "secret9";
-        a.regStep = "perfectInfo";
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        user(PHONE, "secret9");
     }
 
     private LogInActivity loginScreen() {

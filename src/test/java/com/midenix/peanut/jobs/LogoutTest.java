@@ -2,15 +2,11 @@ package com.midenix.peanut.jobs;
 
 import com.easemob.chat.EMChat;
 import com.midenix.peanut.R;
-import com.midenix.peanut.server.PeanutServer;
 import com.midenix.peanut.view.activityimpl.CountSecurityActivity;
 import com.midenix.peanut.view.activityimpl.SimpleLoginActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static com.midenix.peanut.Screens.accountSecurity;
 import static com.midenix.peanut.Screens.click;
@@ -19,22 +15,11 @@ import static com.midenix.peanut.Screens.next;
 import static org.junit.Assert.assertFalse;
 
 /** J12: log out from account security: the chat session ends and the login entry screen shows. */
-@RunWith(RobolectricTestRunner.class)
-public class LogoutTest {
-    private PeanutServer server;
+public class LogoutTest extends WithServer {
 
     @Before
     public void setUp() throws Exception {
-        server = PeanutServer.start();
-        PeanutServer.Account a = server.newAccount();
-        a.mobileNo = "13800000004";
-        a.password = "secret1";
-        a.regStep = "perfectInfo";
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        user("13800000004", "secret1");
     }
 
     @Test

@@ -1,17 +1,13 @@
 package com.midenix.peanut.jobs;
 
 import com.midenix.peanut.R;
-import com.midenix.peanut.server.PeanutServer;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
 import com.midenix.peanut.view.activityimpl.LogInActivity;
 import com.midenix.peanut.view.activityimpl.SimpleLoginActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import static com.midenix.peanut.Screens.click;
 import static com.midenix.peanut.Screens.next;
@@ -20,22 +16,11 @@ import static com.midenix.peanut.Screens.type;
 import static org.junit.Assert.assertEquals;
 
 /** J05: phone + password login from the login screen. */
-@RunWith(RobolectricTestRunner.class)
-public class PhoneLoginTest {
-    private PeanutServer server;
+public class PhoneLoginTest extends WithServer {
 
     @Before
     public void setUp() throws Exception {
-        server = PeanutServer.start();
-        PeanutServer.Account a = server.newAccount();
-        a.mobileNo = "13800000001";
-        a.password = "secret1";
-        a.regStep = "perfectInfo";
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        user("13800000001", "secret1");
     }
 
     private LogInActivity loginScreen() {

@@ -8,12 +8,8 @@ import com.midenix.peanut.view.activityimpl.CompleteUserInfoOneActivity;
 import com.midenix.peanut.view.activityimpl.LaunchActivity;
 import com.midenix.peanut.view.activityimpl.SignInActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import static com.midenix.peanut.Screens.click;
 import static com.midenix.peanut.Screens.idleUntil;
@@ -23,20 +19,8 @@ import static com.midenix.peanut.Screens.type;
 import static org.junit.Assert.assertEquals;
 
 /** J06: register with phone, SMS code and password, from the entry screen. */
-@RunWith(RobolectricTestRunner.class)
-public class PhoneRegisterTest {
+public class PhoneRegisterTest extends WithServer {
     private static final String PHONE = "13800000006";
-    private PeanutServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = PeanutServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** Opens the sign-up screen and asks for the code; gives back the code the SMS brings. */
     private String askCode(SignInActivity signIn) {

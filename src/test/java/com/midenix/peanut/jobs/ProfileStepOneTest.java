@@ -15,12 +15,8 @@ import com.midenix.peanut.view.activityimpl.LaunchActivity;
 import com.midenix.peanut.view.activityimpl.SelectPictureActivity;
 import com.midenix.peanut.view.activityimpl.SignInActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,20 +31,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J07: after signing up with a phone, pick an avatar, a nickname and a sex. */
-@RunWith(RobolectricTestRunner.class)
-public class ProfileStepOneTest {
+public class ProfileStepOneTest extends WithServer {
     private static final String PHONE = "13800000007";
-    private PeanutServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = PeanutServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void stepOneOpensStepTwo() throws IOException {

@@ -9,12 +9,9 @@ import com.midenix.peanut.view.activityimpl.HomeActivity;
 import com.midenix.peanut.view.activityimpl.LogInActivity;
 import com.midenix.peanut.view.activityimpl.SimpleLoginActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.midenix.peanut.Screens.click;
@@ -26,23 +23,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J08: a user who stopped after step 1 logs in and completes residence, birthday, education and purpose. */
-@RunWith(RobolectricTestRunner.class)
-public class ProfileStepTwoTest {
-    private PeanutServer server;
+public class ProfileStepTwoTest extends WithServer {
 
     @Before
     public void setUp() throws Exception {
-        server = PeanutServer.start();
         PeanutServer.Account a = server.newAccount();
         a.mobileNo = "13800000008";
         a.password = "secret8";
         a.sex = 1;
         a.regStep = "addUserInfo";
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Opens the picker row and saves the picker's preselected value. */

@@ -13,11 +13,7 @@ import com.midenix.peanut.view.activityimpl.FullInfoActivity;
 import com.midenix.peanut.view.activityimpl.SimpleLoginActivity;
 import com.midenix.peanut.view.activityimpl.UploadAvatarActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.midenix.peanut.Screens.click;
@@ -29,19 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J02: quick sign-up with nickname, sex, birthday and residence, on to the avatar screen (J03). */
-@RunWith(RobolectricTestRunner.class)
-public class SignUpTest {
-    private PeanutServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = PeanutServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class SignUpTest extends WithServer {
 
     /** From the app's start through "注册": a girl with the suggested nickname and residence. */
     static UploadAvatarActivity signUp() {

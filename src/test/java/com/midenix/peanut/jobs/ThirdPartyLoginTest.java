@@ -2,14 +2,9 @@ package com.midenix.peanut.jobs;
 
 import com.midenix.peanut.R;
 import com.midenix.peanut.Screens;
-import com.midenix.peanut.server.PeanutServer;
 import com.midenix.peanut.view.activityimpl.SimpleLoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.midenix.peanut.Screens.click;
@@ -18,19 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J04: QQ, Sina and WeChat sign-in; the sign-in services can't be reached, so the app shows its own failure toasts. */
-@RunWith(RobolectricTestRunner.class)
-public class ThirdPartyLoginTest {
-    private PeanutServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = PeanutServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class ThirdPartyLoginTest extends WithServer {
 
     @Test
     public void unreachableSignInServicesShowToastsAndStay() {

@@ -17,12 +17,9 @@ import com.midenix.peanut.view.activityimpl.HomeActivity;
 import com.midenix.peanut.view.activityimpl.SelectPictureActivity;
 import com.midenix.peanut.view.activityimpl.UploadAvatarActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -39,10 +36,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J03: right after the quick sign-up, pick a photo from the gallery, crop it and upload it as the avatar. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class UploadAvatarTest {
-    private PeanutServer server;
+public class UploadAvatarTest extends WithServer {
     private static File photo;
 
     /** The device's media store, holding the one photo on the device. */
@@ -82,7 +77,6 @@ public class UploadAvatarTest {
 
     @Before
     public void setUp() throws Exception {
-        server = PeanutServer.start();
         File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         assertTrue(dcim.isDirectory() || dcim.mkdirs());
         photo = new File(dcim, "me.png");
@@ -90,11 +84,6 @@ public class UploadAvatarTest {
             Files.copy(in, photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -1,0 +1,35 @@
+package com.midenix.peanut.jobs;
+
+import com.midenix.peanut.server.PeanutServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+/** Base of the job tests: the server stand-in runs around each test. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class WithServer {
+    protected PeanutServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = PeanutServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** A user who has finished signing up. */
+    protected PeanutServer.Account user(String phone, String password) {
+        PeanutServer.Account a = server.newAccount();
+        a.mobileNo = phone;
+        a.password = password;
+        a.regStep = "perfectInfo";
+        return a;
+    }
+}
