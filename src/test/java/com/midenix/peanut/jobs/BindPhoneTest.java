@@ -40,7 +40,8 @@ public class BindPhoneTest extends WithServer {
         AccountBindleActivity bindle = next(security, AccountBindleActivity.class);
         type(bindle, R.id.sign_in_et_phone, "13900000002");
         click(bindle, R.id.sign_in_btn_get_code);
-        idleUntil(() -> server.codes.containsKey("13900000002"));
+        // the countdown shows once the code is sent; the user types the code after that
+        idleUntil(() -> bindle.findViewById(R.id.sign_in_btn_get_codeF_text2).getVisibility() == View.VISIBLE);
 
         ShadowToast.reset();
         type(bindle, R.id.sign_in_et_validate_code, server.codes.get("13900000002") + "0");
