@@ -7,9 +7,12 @@ import android.widget.TextView;
 
 import com.midenix.peanut.application.MyApplication;
 import com.midenix.peanut.dao.PeanutOpenHelper;
+import com.midenix.peanut.util.IntentUtils;
 import com.midenix.peanut.view.activityimpl.CountSecurityActivity;
+import com.midenix.peanut.view.activityimpl.HerSpaceActivity;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
 import com.midenix.peanut.view.activityimpl.LogInActivity;
+import com.midenix.peanut.view.activityimpl.SettingActivity;
 import com.midenix.peanut.view.activityimpl.SimpleLoginActivity;
 import com.midenix.peanut.view.activityimpl.WelecomActivity;
 
@@ -98,5 +101,21 @@ public class Screens {
         idleUntil(() -> home.findViewById(R.id.myspace_account_security) != null);
         click(home, R.id.myspace_account_security);
         return next(home, CountSecurityActivity.class);
+    }
+
+    /** From the home: the own-space tab, then its settings entry. */
+    public static SettingActivity settings(HomeActivity home) {
+        click(home, R.id.home_tab5);
+        idleUntil(() -> home.findViewById(R.id.myspace_set) != null);
+        click(home, R.id.myspace_set);
+        return next(home, SettingActivity.class);
+    }
+
+    /** From the home, another user's space as a tap on that user's avatar opens it; waits until it has loaded. */
+    public static HerSpaceActivity herSpace(HomeActivity home, String userId) {
+        home.startActivity(IntentUtils.getSpaceIntent(userId));
+        HerSpaceActivity space = next(home, HerSpaceActivity.class);
+        idleUntil(() -> space.findViewById(R.id.space_topbar_right) != null);
+        return space;
     }
 }

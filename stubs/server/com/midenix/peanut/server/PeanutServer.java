@@ -22,9 +22,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class PeanutServer {
@@ -63,6 +65,9 @@ public class PeanutServer {
         public int sex, iconStatus = -1, useStatus = 1, provinceId, cityId, eductionId, purposeId;
         public double latitude, longitude;
         public Map<String, Object> userTerm = new LinkedHashMap<>();
+        /** The ids this user has blocked, in order; the report types others filed against this user. */
+        public final Set<String> blackList = new LinkedHashSet<>();
+        public final List<Integer> reportTypes = new ArrayList<>();
     }
 
     private final Gson gson = new Gson();
@@ -78,6 +83,7 @@ public class PeanutServer {
 
     public PeanutServer() {
         new AccountRoutes(this).register();
+        new SettingsRoutes(this).register();
     }
 
     /** Starts the server and points the app at it. */
