@@ -3,6 +3,8 @@ package com.midenix.peanut;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.peanut.application.MyApplication;
@@ -90,6 +92,19 @@ public class Screens {
         // the own profile arrives after the home opens, as it does for a person
         idleUntil(() -> MyApplication.getInstance().getUserView() != null);
         return home;
+    }
+
+    /** The home's recommend list (tab 1) once it holds the given number of rows, laid out as the screen shows them. */
+    public static ListView recommendList(HomeActivity home, int rows) {
+        ListView[] list = new ListView[1];
+        idleUntil(() -> (list[0] = home.findViewById(R.id.tab1_layout_list)) != null && list[0].getAdapter() != null
+                && list[0].getAdapter().getCount() == rows);
+        shadowOf(list[0]).populateItems();
+        return list[0];
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** From the home: the own-space tab, then its account security entry. */

@@ -61,6 +61,9 @@ public class PeanutServer {
         public String userId, token, mobileNo, password, nickName = "", regStep, thirdPartyId;
         public String userIcon = "", sign = "", birthday = "";
         public int sex, iconStatus = -1, useStatus = 1, provinceId, cityId, eductionId, purposeId;
+        public int age;
+        /** The ids of the users this user likes. */
+        public final List<String> likes = new ArrayList<>();
         public double latitude, longitude;
         public Map<String, Object> userTerm = new LinkedHashMap<>();
     }
@@ -75,9 +78,12 @@ public class PeanutServer {
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private HttpServer http;
     private String base;
+    /** The home tabs' state: notes, greetings, scores. */
+    public final RecommendRoutes recommend = new RecommendRoutes(this);
 
     public PeanutServer() {
         new AccountRoutes(this).register();
+        recommend.register();
     }
 
     /** Starts the server and points the app at it. */

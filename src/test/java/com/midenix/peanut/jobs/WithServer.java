@@ -32,4 +32,14 @@ public abstract class WithServer {
         a.regStep = "perfectInfo";
         return a;
     }
+
+    /** Another signed-up user, as the home tabs recommend and score them. */
+    protected PeanutServer.Account other(String nickName, int sex, int age) {
+        PeanutServer.Account a = server.newAccount();
+        a.nickName = nickName;
+        a.sex = sex;
+        a.age = age;
+        a.regStep = "perfectInfo";
+        return a;
+    }
 }

@@ -1,0 +1,222 @@
+/*
+ * Part of the server stand-in: the home tabs' paths (recommended users and notes, the recommendation
+ * filter, saying hi, liking a user, praising a note, star scores and the score record).
+ */
+package com.midenix.peanut.server;
+
+import com.midenix.peanut.server.PeanutServer.Account;
+import com.midenix.peanut.server.PeanutServer.Call;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static com.midenix.peanut.server.PeanutServer.fail;
+import static com.midenix.peanut.server.PeanutServer.ok;
+
+public class RecommendRoutes {
+
+    /** A note (随记) of a user. */
+    public static class Note {
+        public String notesId, userId, notesContent;
+        public long publishTime;
+        public final Set<String> praisedBy = Collections.synchronizedSet(new HashSet<>());
+    }
+
+    /** One star score given by a user to another. */
+    public static class Score {
+        public String from, to;
+        public int score;
+        public long scoreTime;
+    }
+
+    private final PeanutServer s;
+    public final List<Note> notes = Collections.synchronizedList(new ArrayList<>());
+    public final List<Score> scores = Collections.synchronizedList(new ArrayList<>());
+    /** Pairs "from>to" of greetings. */
+    public final Set<String> greetings = Collections.synchronizedSet(new HashSet<>());
+
+    RecommendRoutes(PeanutServer server) {
+        s = server;
+    }
+
+    void register() {
+        s.on("/recommend/recommend.gg", true, this::recommend);
+        s.on("/recommend/recommendNotes.gg", true, c -> ok("recommendNotesViews", noteViews(c.me, candidates(c.me))));
+        s.on("/recommend/updateUserTerm.gg", true, this::updateUserTerm);
+        s.on("/msg/sayHi.gg", true, this::sayHi);
+        s.on("/msg/isCanSayHi.gg", true, c -> greetings.contains(pair(c.me, c.str("receiveId")))
+                ? fail(0, "已经打过招呼了") : ok());
+        s.on("/space/collect.gg", true, this::collect);
+        s.on("/space/notesPraise.gg", true, this::notesPraise);
+        s.on("/score/getScoreUserList.gg", true, this::scoreUserList);
+        s.on("/score/score.gg", true, this::score);
+        s.on("/score/getScore.gg", true, c -> ok("scoreViewList", scoreViews(c.me, true)));
+        s.on("/score/getByScore.gg", true, c -> ok("scoreViewList", scoreViews(c.me, false)));
+    }
+
+    /** Adds a note of owner, as if owner had just published it. */
+    public Note note(Account owner, String content) {
+        Note n = new Note();
+        n.notesId = "n" + (notes.size() + 1);
+        n.userId = owner.userId;
+        n.notesContent = content;
+        n.publishTime = System.currentTimeMillis();
+        notes.add(n);
+        return n;
+    }
+
+    private static Map<String, Object> map(Object... keyValues) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) m.put((String) keyValues[i], keyValues[i + 1]);
+        return m;
+    }
+
+    private static String pair(Account from, String to) {
+        return from.userId + ">" + to;
+    }
+
+    /** Signed-up users of the other sex, by id. */
+    private List<Account> others(Account me) {
+        List<Account> list = new ArrayList<>();
+        for (Account a : s.users.values())
+            if (a.sex != me.sex && "perfectInfo".equals(a.regStep)) list.add(a);
+        list.sort((x, y) -> x.userId.compareTo(y.userId));
+        return list;
+    }
+
+    /** The others that the caller's filter lets through. */
+    private List<Account> candidates(Account me) {
+        Map<String, Object> term = me.userTerm;
+        int minAge = term(term, "minAge"), maxAge = term(term, "maxAge"), province = term(term, "provinceId"),
+                city = term(term, "cityId"), education = term(term, "educationId");
+        List<Account> list = new ArrayList<>();
+        for (Account a : others(me))
+            if ((maxAge == 0 || a.age >= minAge && a.age <= maxAge) && (province == 0 || a.provinceId == province)
+                    && (city == 0 || a.cityId == city) && (education == 0 || a.eductionId == education))
+                list.add(a);
+        return list;
+    }
+
+    private static int term(Map<String, Object> term, String key) {
+        Object v = term.get(key);
+        return v == null ? 0 : ((Number) v).intValue();
+    }
+
+    /** The UserView of a as the caller sees it. */
+    private Map<String, Object> userView(Account me, Account a) {
+        Map<String, Object> v = s.userView(a);
+        v.put("age", a.age);
+        v.put("isSayHi", greetings.contains(pair(me, a.userId)) ? 1 : 0);
+        v.put("isCollect", me.likes.contains(a.userId) ? 1 : 0);
+        v.put("isScore", scored(me, a) ? 1 : 0);
+        return v;
+    }
+
+    private boolean scored(Account me, Account a) {
+        synchronized (scores) {
+            for (Score sc : scores) if (sc.from.equals(me.userId) && sc.to.equals(a.userId)) return true;
+        }
+        return false;
+    }
+
+    /** The notes of the given users, newest first. */
+    private List<Map<String, Object>> noteViews(Account me, List<Account> owners) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (notes) {
+            for (Note n : notes) {
+                Account a = s.users.get(n.userId);
+                if (!owners.contains(a)) continue;
+                list.add(0, map("userId", n.userId, "notesId", n.notesId, "notesContent", n.notesContent,
+                        "publishTime", n.publishTime, "notesType", 0, "praiseCount", n.praisedBy.size(),
+                        "isPraiseId", n.praisedBy.contains(me.userId) ? 1 : 0, "notesPhotos", Collections.emptyList(),
+                        "nickName", a.nickName, "userIcon", a.userIcon, "age", a.age, "sex", a.sex));
+            }
+        }
+        return list;
+    }
+
+    private Map<String, Object> recommend(Call c) {
+        List<Account> found = candidates(c.me);
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (Account a : found) users.add(userView(c.me, a));
+        return ok("userList", users, "notesList", noteViews(c.me, found));
+    }
+
+    private Map<String, Object> updateUserTerm(Call c) {
+        for (String key : new String[]{"minAge", "maxAge", "provinceId", "cityId", "educationId"})
+            c.me.userTerm.put(key, c.num(key));
+        return ok();
+    }
+
+    private Map<String, Object> sayHi(Call c) {
+        String to = c.str("receiveId");
+        if (s.users.get(String.valueOf(to)) == null) return fail(-992, "用户不存在");
+        if (!greetings.add(pair(c.me, to))) return fail(0, "已经打过招呼了");
+        long now = System.currentTimeMillis();
+        return ok("msgId", "hi" + greetings.size(), "sentTime", now, "sendTime", now, "message", "向TA打了个招呼");
+    }
+
+    private Map<String, Object> collect(Call c) {
+        String to = c.str("collectUserId");
+        if (s.users.get(String.valueOf(to)) == null) return fail(-992, "用户不存在");
+        if (c.me.likes.contains(to)) return fail(-33, "已经喜欢过了");
+        c.me.likes.add(to);
+        return ok();
+    }
+
+    private Map<String, Object> notesPraise(Call c) {
+        Note note = null;
+        synchronized (notes) {
+            for (Note n : notes) if (n.notesId.equals(c.str("notesId"))) note = n;
+        }
+        if (note == null) return fail(-28, "随记不存在");
+        if (!note.praisedBy.add(c.me.userId)) return fail(0, "已经赞过了");
+        return ok("message", "赞了你的随记", "sendTime", System.currentTimeMillis(), "msgContentId", "p" + note.notesId + c.me.userId);
+    }
+
+    private Map<String, Object> scoreUserList(Call c) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Account a : others(c.me))
+            if (!scored(c.me, a) && list.size() < c.num("size"))
+                list.add(map("userId", a.userId, "nickName", a.nickName, "userIcon", a.userIcon, "age", a.age,
+                        "userTagViewList", Collections.emptyList()));
+        return ok("userList", list);
+    }
+
+    private Map<String, Object> score(Call c) {
+        Account to = s.users.get(String.valueOf(c.str("scoreUserId")));
+        if (to == null) return fail(-992, "用户不存在");
+        score(c.me, to, c.num("score"));
+        return ok();
+    }
+
+    /** Stores a score, as if from had just given it. */
+    public Score score(Account from, Account to, int stars) {
+        Score sc = new Score();
+        sc.from = from.userId;
+        sc.to = to.userId;
+        sc.score = stars;
+        sc.scoreTime = System.currentTimeMillis();
+        scores.add(sc);
+        return sc;
+    }
+
+    /** Scores the caller received (with the scorer's fields), or gave (with the target's), newest first. */
+    private List<Map<String, Object>> scoreViews(Account me, boolean received) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (scores) {
+            for (Score sc : scores) {
+                if (!(received ? sc.to : sc.from).equals(me.userId)) continue;
+                Account a = s.users.get(received ? sc.from : sc.to);
+                list.add(0, map("userId", a.userId, "nickName", a.nickName, "userIcon", a.userIcon,
+                        "score", sc.score, "scoreTime", sc.scoreTime));
+            }
+        }
+        return list;
+    }
+}
