@@ -63,6 +63,9 @@ public class PeanutServer {
         public String userId, token, mobileNo, password, nickName = "", regStep, thirdPartyId;
         public String userIcon = "", sign = "", birthday = "";
         public int sex, iconStatus = -1, useStatus = 1, provinceId, cityId, eductionId, purposeId;
+        public int age;
+        /** The ids of the users this user likes. */
+        public final List<String> likes = new ArrayList<>();
         public double latitude, longitude;
         public Map<String, Object> userTerm = new LinkedHashMap<>();
         /** The ids this user has blocked, in order; the report types others filed against this user. */
@@ -80,10 +83,13 @@ public class PeanutServer {
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private HttpServer http;
     private String base;
+    /** The home tabs' state: notes, greetings, scores. */
+    public final RecommendRoutes recommend = new RecommendRoutes(this);
 
     public PeanutServer() {
         new AccountRoutes(this).register();
         new SettingsRoutes(this).register();
+        recommend.register();
     }
 
     /** Starts the server and points the app at it. */
