@@ -3,11 +3,15 @@ package com.midenix.peanut;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.peanut.application.MyApplication;
 import com.midenix.peanut.dao.PeanutOpenHelper;
+import com.midenix.peanut.model.bean.UserView;
+import com.midenix.peanut.server.PeanutServer;
 import com.midenix.peanut.view.activityimpl.CountSecurityActivity;
+import com.midenix.peanut.view.activityimpl.HerSpaceActivity;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
 import com.midenix.peanut.view.activityimpl.LogInActivity;
 import com.midenix.peanut.view.activityimpl.SimpleLoginActivity;
@@ -18,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -68,6 +73,10 @@ public class Screens {
         view.setText(text);
     }
 
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     public static void click(Activity activity, int id) {
         assertTrue(activity.findViewById(id).performClick());
     }
@@ -90,6 +99,24 @@ public class Screens {
         // the own profile arrives after the home opens, as it does for a person
         idleUntil(() -> MyApplication.getInstance().getUserView() != null);
         return home;
+    }
+
+    /**
+     * Logs in and opens her space as a person does: the home's first tab recommends her and a tap on her
+     * avatar opens her space. The recommend list (a path of the home tabs' part) is answered with her alone.
+     */
+    public static HerSpaceActivity herSpace(PeanutServer server, PeanutServer.Account her, String phone, String password) {
+        server.on("/recommend/recommend.gg", true, c -> PeanutServer.ok("userList",
+                Collections.singletonList(server.userView(her)), "notesList", Collections.emptyList()));
+        HomeActivity home = logIn(phone, password);
+        ListView list = home.findViewById(R.id.tab1_layout_list);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        int row = 0;
+        while (!(list.getAdapter().getItem(row) instanceof UserView)) row++;
+        assertTrue(list.getAdapter().getView(row, null, list).findViewById(R.id.tab1_item_user_icon).performClick());
+        HerSpaceActivity space = next(home, HerSpaceActivity.class);
+        idleUntil(() -> space.findViewById(R.id.item_space2_nickname) != null);
+        return space;
     }
 
     /** From the home: the own-space tab, then its account security entry. */

@@ -75,9 +75,12 @@ public class PeanutServer {
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private HttpServer http;
     private String base;
+    /** The spaces' state: the notes of each user and the photos posted with them. */
+    public final SpaceRoutes space = new SpaceRoutes(this);
 
     public PeanutServer() {
         new AccountRoutes(this).register();
+        space.register();
     }
 
     /** Starts the server and points the app at it. */
@@ -155,7 +158,8 @@ public class PeanutServer {
         v.put("sex", a.sex);
         v.put("sign", a.sign);
         if (a.mobileNo != null) v.put("mobileNo", a.mobileNo);
-        v.put("photoList", Collections.emptyList());
+        v.put("notesCount", space.notesOf(a).size());
+        v.put("photoList", space.photoViews(a));
         v.put("userTagViewList", Collections.emptyList());
         return v;
     }
