@@ -1,0 +1,47 @@
+package com.midenix.peanut.jobs;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.midenix.peanut.Gallery;
+import com.midenix.peanut.R;
+import com.midenix.peanut.server.PeanutServer;
+import com.midenix.peanut.view.activityimpl.HerSpaceActivity;
+import com.midenix.peanut.view.activityimpl.SpaceLevel2Activity;
+
+import org.junit.Test;
+
+import static com.midenix.peanut.Screens.click;
+import static com.midenix.peanut.Screens.find;
+import static com.midenix.peanut.Screens.herSpace;
+import static com.midenix.peanut.Screens.idleUntil;
+import static com.midenix.peanut.Screens.next;
+import static com.midenix.peanut.Screens.text;
+import static org.junit.Assert.assertEquals;
+
+/** J43: her space's "动态" entry lists her notes, newest first, with their photos. */
+public class BrowseNotesTest extends WithServer {
+
+    @Test
+    public void herNotesAreListed() throws Exception {
+        user("13800000001", "secret1");
+        PeanutServer.Account her = user("13800000002", "secret2");
+        her.sex = 1;
+        server.space.note(her, "第一条");
+        server.space.note(her, "第二条", Gallery.bytes());
+
+        HerSpaceActivity space = herSpace(server, her, "13800000001", "secret1");
+        click(space, R.id.item_space2_note);
+        SpaceLevel2Activity notes = next(space, SpaceLevel2Activity.class);
+        idleUntil(() -> find(notes, ListView.class) != null);
+        ListView list = find(notes, ListView.class);
+        assertEquals(3, list.getAdapter().getCount()); // two notes and the "more" row
+        View newest = list.getAdapter().getView(0, null, list);
+        assertEquals("第二条", ((TextView) newest.findViewById(R.id.item_space_notes_content)).getText().toString());
+        assertEquals(View.VISIBLE, newest.findViewById(R.id.item_space_notes_photocontainer).getVisibility());
+        assertEquals(View.GONE, newest.findViewById(R.id.item_space_notes_praise_me_del).getVisibility());
+        View older = list.getAdapter().getView(1, null, list);
+        assertEquals("第一条", ((TextView) older.findViewById(R.id.item_space_notes_content)).getText().toString());
+    }
+}
