@@ -1,6 +1,7 @@
 package com.midenix.peanut.jobs;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,8 +20,9 @@ import static com.midenix.peanut.Screens.idleUntil;
 import static com.midenix.peanut.Screens.next;
 import static com.midenix.peanut.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
-/** J43: her space's "动态" entry lists her notes, newest first, with their photos. */
+/** J43: her space's "动态" entry lists her notes, newest first, with their photos; without notes, the empty page. */
 public class BrowseNotesTest extends WithServer {
 
     @Test
@@ -43,5 +45,27 @@ public class BrowseNotesTest extends WithServer {
         assertEquals(View.GONE, newest.findViewById(R.id.item_space_notes_praise_me_del).getVisibility());
         View older = list.getAdapter().getView(1, null, list);
         assertEquals("第一条", ((TextView) older.findViewById(R.id.item_space_notes_content)).getText().toString());
+    }
+
+    @Test
+    public void noNotesShowTheEmptyPage() {
+        user("13800000001", "secret1");
+        PeanutServer.Account her = user("13800000002", "secret2");
+        her.sex = 1;
+
+        HerSpaceActivity space = herSpace(server, her, "13800000001", "secret1");
+        click(space, R.id.item_space2_note);
+        SpaceLevel2Activity notes = next(space, SpaceLevel2Activity.class);
+        idleUntil(() -> shows(notes.getWindow().getDecorView(), "暂无数据"));
+        assertNull(find(notes, ListView.class));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (!view.isShown()) return false;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
     }
 }
