@@ -99,7 +99,9 @@ public class SpaceRoutes {
     private Map<String, Object> getUserInfo(Call c) {
         Account a = s.users.get(String.valueOf(c.str("lookUserId")));
         if (a == null) return fail(-992, "用户不存在");
-        return ok("userView", s.userView(a), "notesCount", notesOf(a).size(), "userQACount", 0);
+        Map<String, Object> v = s.userView(a);
+        v.remove("mobileNo");
+        return ok("userView", v, "notesCount", notesOf(a).size(), "userQACount", 0);
     }
 
     private Map<String, Object> notesPage(Call c, Account owner) {

@@ -38,7 +38,8 @@ public class DeleteNoteTest extends WithServer {
         ListView list = find(notes, ListView.class);
 
         assertTrue(list.getAdapter().getView(0, null, list).findViewById(R.id.item_space_notes_praise_me_del).performClick());
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_confirm_btn) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("确认要删除吗？", ((TextView) dialog.findViewById(R.id.mydialog_content)).getText().toString());
         assertTrue(dialog.findViewById(R.id.mydialog_confirm_btn).performClick());
