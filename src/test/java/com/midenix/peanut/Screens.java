@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.peanut.application.MyApplication;
 import com.midenix.peanut.dao.PeanutOpenHelper;
 import com.midenix.peanut.util.IntentUtils;
+import com.midenix.peanut.model.bean.UserView;
+import com.midenix.peanut.server.PeanutServer;
 import com.midenix.peanut.view.activityimpl.CountSecurityActivity;
 import com.midenix.peanut.view.activityimpl.HerSpaceActivity;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -73,6 +77,26 @@ public class Screens {
         view.setText(text);
     }
 
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The first shown view of the given class on the activity's screen, or null. */
+    public static <T extends View> T find(Activity activity, Class<T> type) {
+        return find(activity.getWindow().getDecorView(), type);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (!view.isShown()) return null;
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
     public static void click(Activity activity, int id) {
         assertTrue(activity.findViewById(id).performClick());
     }
@@ -108,6 +132,24 @@ public class Screens {
 
     public static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Logs in and opens her space as a person does: the home's first tab recommends her and a tap on her
+     * avatar opens her space. The recommend list (a path of the home tabs' part) is answered with her alone.
+     */
+    public static HerSpaceActivity herSpace(PeanutServer server, PeanutServer.Account her, String phone, String password) {
+        server.on("/recommend/recommend.gg", true, c -> PeanutServer.ok("userList",
+                Collections.singletonList(server.userView(her)), "notesList", Collections.emptyList()));
+        HomeActivity home = logIn(phone, password);
+        ListView list = home.findViewById(R.id.tab1_layout_list);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        int row = 0;
+        while (!(list.getAdapter().getItem(row) instanceof UserView)) row++;
+        assertTrue(list.getAdapter().getView(row, null, list).findViewById(R.id.tab1_item_user_icon).performClick());
+        HerSpaceActivity space = next(home, HerSpaceActivity.class);
+        idleUntil(() -> space.findViewById(R.id.item_space2_nickname) != null);
+        return space;
     }
 
     /** From the home: the own-space tab, then its account security entry. */

@@ -85,11 +85,14 @@ public class PeanutServer {
     private String base;
     /** The home tabs' state: notes, greetings, scores. */
     public final RecommendRoutes recommend = new RecommendRoutes(this);
+    /** The spaces' state: the notes of each user and the photos posted with them. */
+    public final SpaceRoutes space = new SpaceRoutes(this);
 
     public PeanutServer() {
         new AccountRoutes(this).register();
         new SettingsRoutes(this).register();
         recommend.register();
+        space.register();
     }
 
     /** Starts the server and points the app at it. */
@@ -167,7 +170,8 @@ public class PeanutServer {
         v.put("sex", a.sex);
         v.put("sign", a.sign);
         if (a.mobileNo != null) v.put("mobileNo", a.mobileNo);
-        v.put("photoList", Collections.emptyList());
+        v.put("notesCount", space.notesOf(a).size());
+        v.put("photoList", space.photoViews(a));
         v.put("userTagViewList", Collections.emptyList());
         return v;
     }
