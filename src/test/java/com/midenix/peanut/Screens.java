@@ -92,6 +92,24 @@ public class Screens {
         return home;
     }
 
+    /** From the home: the own-space tab, then one of its entries; gives back the screen the entry opens. */
+    public static <T extends Activity> T mySpace(HomeActivity home, int entry, Class<T> expected) {
+        click(home, R.id.home_tab5);
+        idleUntil(() -> home.findViewById(entry) != null);
+        click(home, entry);
+        return next(home, expected);
+    }
+
+    /** Hands the result of a screen that has closed to the screen that started it. */
+    public static void back(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** From the home: the own-space tab, then its account security entry. */
     public static CountSecurityActivity accountSecurity(HomeActivity home) {
         click(home, R.id.home_tab5);

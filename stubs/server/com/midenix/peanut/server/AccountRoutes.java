@@ -39,7 +39,8 @@ class AccountRoutes {
         s.on("/user/bandPhone.gg", true, this::bandPhone);
         s.on("/user/simpleInfo.gg", true, this::simpleInfo);
         s.on("/space/updatePassword.gg", true, this::updatePassword);
-        s.on("/space/getMeUserInfo.gg", true, c -> ok("userView", s.userView(c.me), "notesCount", 0, "userQACount", 0));
+        s.on("/space/getMeUserInfo.gg", true, c -> ok("userView", s.userView(c.me), "notesCount", 0,
+                "userQACount", c.me.answers.size()));
         s.on("/recommend/getUserTerm.gg", true, c -> ok("userTerm", c.me.userTerm));
     }
 

@@ -63,6 +63,13 @@ public class PeanutServer {
         public int sex, iconStatus = -1, useStatus = 1, provinceId, cityId, eductionId, purposeId;
         public double latitude, longitude;
         public Map<String, Object> userTerm = new LinkedHashMap<>();
+        public int homeTownPID, homeTownCID, industryId, incomeId, figureId, height, nationId;
+        public boolean idVerified;
+        /** Tag id to isShow (0 shown, 1 addable); question id to answer id; the users liked; gifts received (gift id, sender id). */
+        public final Map<String, Integer> tags = new LinkedHashMap<>();
+        public final Map<String, String> answers = new LinkedHashMap<>();
+        public final List<String> likes = new ArrayList<>();
+        public final List<String[]> gifts = new ArrayList<>();
     }
 
     private final Gson gson = new Gson();
@@ -78,6 +85,7 @@ public class PeanutServer {
 
     public PeanutServer() {
         new AccountRoutes(this).register();
+        new ProfileRoutes(this).register();
     }
 
     /** Starts the server and points the app at it. */
@@ -156,7 +164,7 @@ public class PeanutServer {
         v.put("sign", a.sign);
         if (a.mobileNo != null) v.put("mobileNo", a.mobileNo);
         v.put("photoList", Collections.emptyList());
-        v.put("userTagViewList", Collections.emptyList());
+        ProfileRoutes.details(a, v);
         return v;
     }
 
