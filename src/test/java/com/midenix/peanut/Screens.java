@@ -3,14 +3,19 @@ package com.midenix.peanut;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.midenix.peanut.application.MyApplication;
 import com.midenix.peanut.dao.PeanutOpenHelper;
 import com.midenix.peanut.view.activityimpl.CountSecurityActivity;
+import com.midenix.peanut.view.activityimpl.HerSpaceActivity;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
 import com.midenix.peanut.view.activityimpl.LogInActivity;
 import com.midenix.peanut.view.activityimpl.SimpleLoginActivity;
+import com.midenix.peanut.view.activityimpl.SpaceLevel2Activity;
 import com.midenix.peanut.view.activityimpl.WelecomActivity;
 
 import org.robolectric.Robolectric;
@@ -108,6 +113,40 @@ public class Screens {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text view on the screen that shows the text, or null. */
+    public static TextView find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString()))
+            return (TextView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Waits for the list row that shows the text and taps it. */
+    public static void clickRow(Activity activity, String text) {
+        idleUntil(() -> find(activity, text) != null);
+        View row = find(activity, text);
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        assertTrue(list.performItemClick(row, list.getPositionForView(row), 0));
+    }
+
+    /** From the home: another user's space through the list of people who like me, where that user is. */
+    public static HerSpaceActivity herSpace(HomeActivity home, String nickName) {
+        SpaceLevel2Activity likes = mySpace(home, R.id.myspace_collect, SpaceLevel2Activity.class);
+        clickRow(likes, nickName);
+        HerSpaceActivity her = next(likes, HerSpaceActivity.class);
+        idleUntil(() -> her.findViewById(R.id.item_space2_qa) != null);
+        return her;
     }
 
     /** From the home: the own-space tab, then its account security entry. */

@@ -118,7 +118,7 @@ class ProfileRoutes {
     static void details(Account a, Map<String, Object> v) {
         v.put("userTagViewList", tagViews(a));
         if (a.birthday != null && !a.birthday.isEmpty()) {
-            LocalDate b = LocalDate.parse(a.birthday);
+            LocalDate b = date(a.birthday);
             v.put("age", age(b));
             int m = b.getMonthValue() - 1;
             v.put("constellation", SIGNS[b.getDayOfMonth() < SIGN_START[m] ? m : (m + 1) % 12]);
@@ -223,9 +223,15 @@ class ProfileRoutes {
         v.put("collectNickName", a.nickName);
         v.put("collectUserIcon", a.userIcon);
         if (area != null) put(v, "cityName", area.get("cityName"));
-        if (a.birthday != null && !a.birthday.isEmpty()) v.put("age", age(LocalDate.parse(a.birthday)));
+        if (a.birthday != null && !a.birthday.isEmpty()) v.put("age", age(date(a.birthday)));
         v.put("isCollect", isCollect);
         return v;
+    }
+
+    /** A birthday "yyyy-MM-dd"; the app's picker offers 31 days in every month, so days past a month's end roll over. */
+    private static LocalDate date(String birthday) {
+        String[] ymd = birthday.split("-");
+        return LocalDate.of(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), 1).plusDays(Integer.parseInt(ymd[2]) - 1);
     }
 
     private static int age(LocalDate birthday) {

@@ -1,5 +1,6 @@
 package com.midenix.peanut.view.holder;
 
+import android.net.Uri;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.midenix.peanut.R;
 import com.midenix.peanut.model.bean.UserReceiveGiftView;
+import com.midenix.peanut.util.StringUtil;
 import com.midenix.peanut.util.UIUtils;
 
 /**
@@ -31,7 +33,11 @@ public class SpaceHerGiftHolder extends BaseHolder<UserReceiveGiftView> implemen
 
 	@Override
 	public void refreshView() {
-		
+		UserReceiveGiftView data = getData();
+		mGiftText.setText(data.getGiftName());
+		mGiftNumTV.setText("x" + data.getGiftNum());
+		if (!StringUtil.isEmpty(data.getGiftImg()))
+			mGiftDrawee.setImageURI(Uri.parse(data.getGiftImg()));
 	}
 
 	@Override

@@ -1,0 +1,47 @@
+package com.midenix.peanut.jobs;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.midenix.peanut.R;
+import com.midenix.peanut.server.PeanutServer;
+import com.midenix.peanut.view.activityimpl.QAActivity;
+import com.midenix.peanut.view.activityimpl.SpaceLevel2Activity;
+
+import org.junit.Test;
+
+import static com.midenix.peanut.Screens.find;
+import static com.midenix.peanut.Screens.idleUntil;
+import static com.midenix.peanut.Screens.logIn;
+import static com.midenix.peanut.Screens.mySpace;
+import static com.midenix.peanut.Screens.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J55: my medals show what is earned and what is left; an unfinished medal's task opens its screen (QA here). */
+public class MedalsTest extends WithServer {
+
+    /** The action button of the medal row with that name. */
+    static TextView action(Activity medals, String medal) {
+        idleUntil(() -> find(medals, medal) != null);
+        View row = find(medals, medal);
+        while (row.findViewById(R.id.item_praise_action) == null) row = (View) row.getParent();
+        return row.findViewById(R.id.item_praise_action);
+    }
+
+    @Test
+    public void medals() {
+        PeanutServer.Account me = user("13800000055", "secret55");
+        me.idVerified = true;
+        me.answers.put("1", "1-1");
+        SpaceLevel2Activity medals = mySpace(logIn("13800000055", "secret55"), R.id.myspace_medal, SpaceLevel2Activity.class);
+        assertEquals("已领取", action(medals, "实名认证").getText().toString());
+        assertEquals("去完善", action(medals, "十全十美").getText().toString());
+        TextView qa = action(medals, "有问必答");
+        assertEquals("去QA", qa.getText().toString());
+
+        assertTrue(qa.performClick());
+        next(medals, QAActivity.class);
+    }
+}
