@@ -65,7 +65,7 @@ public class PeanutServer {
         public Map<String, Object> userTerm = new LinkedHashMap<>();
         public int homeTownPID, homeTownCID, industryId, incomeId, figureId, height, nationId;
         public boolean idVerified;
-        /** Tag id to isShow (0 shown, 1 addable); question id to answer id; the users liked; gifts received (gift id, sender id). */
+        /** Tag id to isShow (0 shown, 1 addable); question to answer id; users liked; gifts got (gift id, sender). */
         public final Map<String, Integer> tags = new LinkedHashMap<>();
         public final Map<String, String> answers = new LinkedHashMap<>();
         public final List<String> likes = new ArrayList<>();

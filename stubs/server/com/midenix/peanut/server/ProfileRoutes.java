@@ -93,7 +93,8 @@ class ProfileRoutes {
         s.on("/space/updateUserTag.gg", true, this::updateUserTag);
         s.on("/space/getMeCollect.gg", true, c -> collectList(c, true));
         s.on("/space/getCollectMe.gg", true, c -> collectList(c, false));
-        s.on("/space/cancelCollect.gg", true, c -> c.me.likes.remove(c.str("collectUserId")) ? ok() : fail(0, "还没有喜欢Ta"));
+        s.on("/space/cancelCollect.gg", true,
+                c -> c.me.likes.remove(c.str("collectUserId")) ? ok() : fail(0, "还没有喜欢Ta"));
         s.on("/space/getGiftList.gg", true, c -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Object[] g : GIFTS) list.add(gift(g));
@@ -109,9 +110,10 @@ class ProfileRoutes {
         s.on("/qa/getQAById.gg", true, this::qaById);
         s.on("/qa/getCommonQAList.gg", true, this::commonQAList);
         s.on("/qa/getMeQAList.gg", true, this::meQAList);
-        // Minimal stand-ins for two paths of SpaceRoutes (spaces), which the jobs here pass through.
+        // Minimal stand-ins for paths served elsewhere (spaces, messages), which the jobs here pass through.
         s.on("/space/getUserInfo.gg", true, this::userInfo);
         s.on("/space/getMedalList.gg", true, this::medalList);
+        s.on("/msg/getCollectNum.gg", true, this::collectNum);
     }
 
     /** The details of a UserView the profile editor sets, with the texts the ids stand for. */
@@ -427,6 +429,16 @@ class ProfileRoutes {
         v.remove("mobileNo");
         v.put("isCollect", c.me.likes.contains(a.userId) ? 1 : 0);
         return ok("userView", v, "notesCount", 0, "userQACount", a.answers.size());
+    }
+
+    /** Minimal: myFav 0 counts the users who like the caller, 1 those the caller likes. */
+    private Map<String, Object> collectNum(Call c) {
+        int total = c.me.likes.size();
+        if (c.num("myFav") == 0) {
+            total = 0;
+            for (Account u : s.users.values()) if (u.likes.contains(c.me.userId)) total++;
+        }
+        return ok("total", total);
     }
 
     /** Minimal: the medal counts of the profile paths here; the other counts are SpaceRoutes' (0 here). */

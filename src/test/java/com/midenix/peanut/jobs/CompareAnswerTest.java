@@ -11,6 +11,7 @@ import com.midenix.peanut.view.activityimpl.SpaceLevel2Activity;
 
 import org.junit.Test;
 
+import static com.midenix.peanut.Screens.back;
 import static com.midenix.peanut.Screens.click;
 import static com.midenix.peanut.Screens.find;
 import static com.midenix.peanut.Screens.herSpace;
@@ -19,8 +20,12 @@ import static com.midenix.peanut.Screens.logIn;
 import static com.midenix.peanut.Screens.next;
 import static com.midenix.peanut.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
-/** J56: in her QA, answer one of her questions; my answer is set beside hers, and "聊聊" opens the chat. */
+/**
+ * J56: in her QA, answer one of her questions; my answer is set beside hers, "聊聊" opens the chat, and her QA then
+ * lists the question we have in common (J54).
+ */
 public class CompareAnswerTest extends WithServer {
 
     @Test
@@ -49,5 +54,10 @@ public class CompareAnswerTest extends WithServer {
 
         click(result, R.id.a_qa_commit);
         assertEquals(hong.userId, next(result, HXChatActivity.class).getIntent().getStringExtra("userId"));
+
+        // back in her QA, the question is now one we have in common
+        back(herQA, qa);
+        idleUntil(() -> find(herQA, "共同问题 1 道") != null);
+        assertNotNull(find(herQA, "周末你更喜欢怎么过？"));
     }
 }

@@ -24,16 +24,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J50: from my space, edit the nickname and the education in the profile editor and save; my space shows the new name. */
+/**
+ * J50: from my space, edit the nickname and the education in the profile editor and save; my space shows the new
+ * name, and the details left alone (shown by name, sent by id) stay as they were.
+ */
 public class EditProfileTest extends WithServer {
 
     @Test
     public void editProfile() {
         PeanutServer.Account me = user("13800000050", "secret50");
         me.nickName = "花生";
+        me.provinceId = 1;
+        me.cityId = 103;
+        me.eductionId = 4;
         HomeActivity home = logIn("13800000050", "secret50");
         ZiLiaoActivity ziliao = mySpace(home, R.id.myspace_ziliao, ZiLiaoActivity.class);
         assertEquals("花生", text(ziliao, R.id.a_ziliao_nickname_tv));
+        assertEquals("北京 朝阳区", text(ziliao, R.id.a_ziliao_area_tv));
+        assertEquals("本科", text(ziliao, R.id.a_ziliao_education_tv));
 
         click(ziliao, R.id.a_ziliao_nickname);
         SpaceEditTextActivity nickname = next(ziliao, SpaceEditTextActivity.class);
@@ -53,5 +61,7 @@ public class EditProfileTest extends WithServer {
         idleUntil(() -> "小花生爱吃花生".equals(text(home, R.id.item_space2_nickname)));
         assertEquals("小花生爱吃花生", me.nickName);
         assertEquals(1, me.eductionId);
+        assertEquals(1, me.provinceId);
+        assertEquals(103, me.cityId);
     }
 }

@@ -36,6 +36,7 @@ public class LikesTest extends WithServer {
         SpaceLevel2Activity likes = mySpace(logIn("13800000057", "secret57"), R.id.myspace_collect, SpaceLevel2Activity.class);
         idleUntil(() -> find(likes, "小红") != null);
         assertNotNull(find(likes, "朝阳区"));
+        idleUntil(() -> find(likes, "喜欢我的(1)") != null);
 
         click(likes, R.id.f_space_like_mecollect);
         idleUntil(() -> find(likes, "小明") != null);

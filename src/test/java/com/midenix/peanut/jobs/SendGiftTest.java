@@ -2,6 +2,7 @@ package com.midenix.peanut.jobs;
 
 import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.midenix.peanut.R;
 import com.midenix.peanut.server.PeanutServer;
@@ -44,7 +45,8 @@ public class SendGiftTest extends WithServer {
         assertTrue(grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0));
 
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals("确定送给小红一份鲜花吗？", ((android.widget.TextView) confirm.getContentView().findViewById(R.id.sendgift_content)).getText().toString());
+        TextView question = confirm.getContentView().findViewById(R.id.sendgift_content);
+        assertEquals("确定送给小红一份鲜花吗？", question.getText().toString());
         assertTrue(confirm.getContentView().findViewById(R.id.mydialog_confirm_btn).performClick());
         assertEquals("赠送成功(^o^)/YES！", toast());
         assertArrayEquals(new String[]{"1", me.userId}, hong.gifts.get(0));
