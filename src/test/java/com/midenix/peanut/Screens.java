@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.midenix.peanut.application.MyApplication;
@@ -19,6 +20,7 @@ import com.midenix.peanut.view.activityimpl.HomeActivity;
 import com.midenix.peanut.view.activityimpl.LogInActivity;
 import com.midenix.peanut.view.activityimpl.SettingActivity;
 import com.midenix.peanut.view.activityimpl.SimpleLoginActivity;
+import com.midenix.peanut.view.activityimpl.SpaceLevel2Activity;
 import com.midenix.peanut.view.activityimpl.WelecomActivity;
 
 import org.robolectric.Robolectric;
@@ -150,6 +152,54 @@ public class Screens {
         HerSpaceActivity space = next(home, HerSpaceActivity.class);
         idleUntil(() -> space.findViewById(R.id.item_space2_nickname) != null);
         return space;
+    }
+
+    /** From the home: the own-space tab, then one of its entries; gives back the screen the entry opens. */
+    public static <T extends Activity> T mySpace(HomeActivity home, int entry, Class<T> expected) {
+        click(home, R.id.home_tab5);
+        idleUntil(() -> home.findViewById(entry) != null);
+        click(home, entry);
+        return next(home, expected);
+    }
+
+    /** Hands the result of a screen that has closed to the screen that started it. */
+    public static void back(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** The text view on the screen that shows the text, or null. */
+    public static TextView find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString()))
+            return (TextView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Waits for the list row that shows the text and taps it. */
+    public static void clickRow(Activity activity, String text) {
+        idleUntil(() -> find(activity, text) != null);
+        View row = find(activity, text);
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        assertTrue(list.performItemClick(row, list.getPositionForView(row), 0));
+    }
+
+    /** From the home: another user's space through the list of people who like me, where that user is. */
+    public static HerSpaceActivity herSpaceFromLikes(HomeActivity home, String nickName) {
+        SpaceLevel2Activity likes = mySpace(home, R.id.myspace_collect, SpaceLevel2Activity.class);
+        clickRow(likes, nickName);
+        HerSpaceActivity her = next(likes, HerSpaceActivity.class);
+        idleUntil(() -> her.findViewById(R.id.item_space2_qa) != null);
+        return her;
     }
 
     /** From the home: the own-space tab, then its account security entry. */

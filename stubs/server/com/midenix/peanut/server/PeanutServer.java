@@ -71,6 +71,12 @@ public class PeanutServer {
         /** The ids this user has blocked, in order; the report types others filed against this user. */
         public final Set<String> blackList = new LinkedHashSet<>();
         public final List<Integer> reportTypes = new ArrayList<>();
+        public int homeTownPID, homeTownCID, industryId, incomeId, figureId, height, nationId;
+        public boolean idVerified;
+        /** Tag id to isShow (0 shown, 1 addable); question to answer id; gifts got (gift id, sender). */
+        public final Map<String, Integer> tags = new LinkedHashMap<>();
+        public final Map<String, String> answers = new LinkedHashMap<>();
+        public final List<String[]> gifts = new ArrayList<>();
     }
 
     private final Gson gson = new Gson();
@@ -91,6 +97,7 @@ public class PeanutServer {
     public PeanutServer() {
         new AccountRoutes(this).register();
         new SettingsRoutes(this).register();
+        new ProfileRoutes(this).register();
         recommend.register();
         space.register();
     }
@@ -172,7 +179,7 @@ public class PeanutServer {
         if (a.mobileNo != null) v.put("mobileNo", a.mobileNo);
         v.put("notesCount", space.notesOf(a).size());
         v.put("photoList", space.photoViews(a));
-        v.put("userTagViewList", Collections.emptyList());
+        ProfileRoutes.details(a, v);
         return v;
     }
 

@@ -48,7 +48,6 @@ public class SpaceRoutes {
         s.on("/space/delUserNotes.gg", true, this::delUserNotes);
         s.on("/space/isPhotoPraise.gg", true, this::isPhotoPraise);
         s.on("/space/photoPraise.gg", true, this::photoPraise);
-        s.on("/space/getMedalList.gg", true, this::getMedalList);
         s.on("/recommend/sendNotes.gg", true, this::sendNotes);
         s.on("/recommend/sendPhotoNotes.gg", true, this::sendNotes);
     }
@@ -101,7 +100,8 @@ public class SpaceRoutes {
         if (a == null) return fail(-992, "用户不存在");
         Map<String, Object> v = s.userView(a);
         v.remove("mobileNo");
-        return ok("userView", v, "notesCount", notesOf(a).size(), "userQACount", 0);
+        v.put("isCollect", c.me.likes.contains(a.userId) ? 1 : 0);
+        return ok("userView", v, "notesCount", notesOf(a).size(), "userQACount", a.answers.size());
     }
 
     private Map<String, Object> notesPage(Call c, Account owner) {
@@ -161,13 +161,6 @@ public class SpaceRoutes {
     }
 
     /** The medal counts of seeUserId ("" = the caller); this part of the server knows the notes. */
-    private Map<String, Object> getMedalList(Call c) {
-        String id = c.str("seeUserId");
-        Account a = id == null || id.isEmpty() ? c.me : s.users.get(id);
-        if (a == null) return fail(-992, "用户不存在");
-        return ok("isIdentityCard", false, "sendNotesCount", notesOf(a).size());
-    }
-
     /** Both the text note and the multipart one with photos ("notesContent", "from" and the files). */
     private Map<String, Object> sendNotes(Call c) {
         String content = c.str("notesContent") == null ? "" : c.str("notesContent");
