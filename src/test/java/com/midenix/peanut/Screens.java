@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import com.midenix.peanut.application.MyApplication;
 import com.midenix.peanut.dao.PeanutOpenHelper;
-import com.midenix.peanut.util.IntentUtils;
 import com.midenix.peanut.model.bean.UserView;
-import com.midenix.peanut.server.PeanutServer;
 import com.midenix.peanut.view.activityimpl.CountSecurityActivity;
 import com.midenix.peanut.view.activityimpl.HerSpaceActivity;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
@@ -28,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -136,14 +133,8 @@ public class Screens {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /**
-     * Logs in and opens her space as a person does: the home's first tab recommends her and a tap on her
-     * avatar opens her space. The recommend list (a path of the home tabs' part) is answered with her alone.
-     */
-    public static HerSpaceActivity herSpace(PeanutServer server, PeanutServer.Account her, String phone, String password) {
-        server.on("/recommend/recommend.gg", true, c -> PeanutServer.ok("userList",
-                Collections.singletonList(server.userView(her)), "notesList", Collections.emptyList()));
-        HomeActivity home = logIn(phone, password);
+    /** From the home: another user's space, as a person opens it: a tap on her avatar in the recommend list of tab 1. */
+    public static HerSpaceActivity herSpace(HomeActivity home) {
         ListView list = home.findViewById(R.id.tab1_layout_list);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         int row = 0;
@@ -218,11 +209,4 @@ public class Screens {
         return next(home, SettingActivity.class);
     }
 
-    /** From the home, another user's space as a tap on that user's avatar opens it; waits until it has loaded. */
-    public static HerSpaceActivity herSpace(HomeActivity home, String userId) {
-        home.startActivity(IntentUtils.getSpaceIntent(userId));
-        HerSpaceActivity space = next(home, HerSpaceActivity.class);
-        idleUntil(() -> space.findViewById(R.id.space_topbar_right) != null);
-        return space;
-    }
 }

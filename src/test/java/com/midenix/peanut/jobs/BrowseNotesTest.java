@@ -16,6 +16,7 @@ import org.junit.Test;
 import static com.midenix.peanut.Screens.click;
 import static com.midenix.peanut.Screens.find;
 import static com.midenix.peanut.Screens.herSpace;
+import static com.midenix.peanut.Screens.logIn;
 import static com.midenix.peanut.Screens.idleUntil;
 import static com.midenix.peanut.Screens.next;
 import static com.midenix.peanut.Screens.text;
@@ -33,7 +34,7 @@ public class BrowseNotesTest extends WithServer {
         server.space.note(her, "第一条");
         server.space.note(her, "第二条", Gallery.bytes());
 
-        HerSpaceActivity space = herSpace(server, her, "13800000001", "secret1");
+        HerSpaceActivity space = herSpace(logIn("13800000001", "secret1"));
         click(space, R.id.item_space2_note);
         SpaceLevel2Activity notes = next(space, SpaceLevel2Activity.class);
         idleUntil(() -> find(notes, ListView.class) != null);
@@ -53,7 +54,7 @@ public class BrowseNotesTest extends WithServer {
         PeanutServer.Account her = user("13800000002", "secret2");
         her.sex = 1;
 
-        HerSpaceActivity space = herSpace(server, her, "13800000001", "secret1");
+        HerSpaceActivity space = herSpace(logIn("13800000001", "secret1"));
         click(space, R.id.item_space2_note);
         SpaceLevel2Activity notes = next(space, SpaceLevel2Activity.class);
         idleUntil(() -> shows(notes.getWindow().getDecorView(), "暂无数据"));

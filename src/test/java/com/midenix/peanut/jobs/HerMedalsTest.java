@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import static com.midenix.peanut.Screens.click;
 import static com.midenix.peanut.Screens.herSpace;
+import static com.midenix.peanut.Screens.logIn;
 import static com.midenix.peanut.Screens.idleUntil;
 import static com.midenix.peanut.Screens.next;
 import static com.midenix.peanut.Screens.text;
@@ -26,7 +27,7 @@ public class HerMedalsTest extends WithServer {
         her.sex = 1;
         for (int i = 0; i < 10; i++) server.space.note(her, "第" + i + "条");
 
-        HerSpaceActivity space = herSpace(server, her, "13800000001", "secret1");
+        HerSpaceActivity space = herSpace(logIn("13800000001", "secret1"));
         idleUntil(() -> text(space, R.id.item_space2_praisenum).equals("勋章 1"));
         click(space, R.id.item_space2_praise);
         SpaceLevel2Activity medals = next(space, SpaceLevel2Activity.class);

@@ -16,7 +16,6 @@ import static com.midenix.peanut.Screens.idleUntil;
 import static com.midenix.peanut.Screens.logIn;
 import static com.midenix.peanut.Screens.next;
 import static com.midenix.peanut.server.PeanutServer.fail;
-import static com.midenix.peanut.server.PeanutServer.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,13 +32,12 @@ public class InterceptTest extends WithServer {
         her = user("13800000066", "secret2");
         her.sex = 1;
         // another user's profile and the say-hi (the space and message helpers' paths), the latter intercepted
-        server.on("/space/getUserInfo.gg", true, c -> ok("userView", server.userView(server.users.get(c.str("lookUserId")))));
         server.on("/msg/sayHi.gg", true, c -> fail(-55, "今天打招呼的次数已经用完了"));
     }
 
     @Test
     public void intercept() {
-        HerSpaceActivity space = herSpace(logIn("13800000065", "secret1"), her.userId);
+        HerSpaceActivity space = herSpace(logIn("13800000065", "secret1"));
         click(space, R.id.say_hi);
         InterceptActivity intercept = next(space, InterceptActivity.class);
         assertEquals("今天打招呼的次数已经用完了，明天再来吧", ((TextView) intercept.findViewById(R.id.intercept_tv)).getText().toString());

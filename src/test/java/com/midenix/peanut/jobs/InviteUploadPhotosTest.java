@@ -9,6 +9,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.midenix.peanut.Screens.click;
 import static com.midenix.peanut.Screens.herSpace;
+import static com.midenix.peanut.Screens.logIn;
 import static com.midenix.peanut.Screens.text;
 import static com.midenix.peanut.Screens.toast;
 import static org.junit.Assert.assertEquals;
@@ -22,7 +23,7 @@ public class InviteUploadPhotosTest extends WithServer {
         PeanutServer.Account her = user("13800000002", "secret2");
         her.sex = 1;
 
-        HerSpaceActivity space = herSpace(server, her, "13800000001", "secret1");
+        HerSpaceActivity space = herSpace(logIn("13800000001", "secret1"));
         assertEquals("邀请TA上传相片", text(space, R.id.photo_button));
         click(space, R.id.photo_button);
         assertEquals("邀请飞出去了", toast());

@@ -13,6 +13,7 @@ import org.junit.Test;
 
 import static com.midenix.peanut.Screens.click;
 import static com.midenix.peanut.Screens.herSpace;
+import static com.midenix.peanut.Screens.logIn;
 import static com.midenix.peanut.Screens.idleUntil;
 import static com.midenix.peanut.Screens.next;
 import static com.midenix.peanut.Screens.text;
@@ -29,7 +30,7 @@ public class PraisePhotoTest extends WithServer {
         her.sex = 1;
         SpaceRoutes.Note note = server.space.note(her, "海边", Gallery.bytes(), Gallery.bytes());
 
-        HerSpaceActivity space = herSpace(server, her, "13800000001", "secret1");
+        HerSpaceActivity space = herSpace(logIn("13800000001", "secret1"));
         android.widget.Gallery gallery = space.findViewById(R.id.item_space2_top_viewpager1);
         assertTrue(gallery.performItemClick(null, 0, 0));
         BrowsePictureActivity browse = next(space, BrowsePictureActivity.class);

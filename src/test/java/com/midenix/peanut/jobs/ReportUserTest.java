@@ -14,7 +14,6 @@ import static com.midenix.peanut.Screens.click;
 import static com.midenix.peanut.Screens.herSpace;
 import static com.midenix.peanut.Screens.logIn;
 import static com.midenix.peanut.Screens.toast;
-import static com.midenix.peanut.server.PeanutServer.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,13 +27,11 @@ public class ReportUserTest extends WithServer {
         user("13800000063", "secret1");
         her = user("13800000064", "secret2");
         her.sex = 1;
-        // another user's profile (the space helpers' path)
-        server.on("/space/getUserInfo.gg", true, c -> ok("userView", server.userView(server.users.get(c.str("lookUserId")))));
     }
 
     @Test
     public void reportUser() {
-        HerSpaceActivity space = herSpace(logIn("13800000063", "secret1"), her.userId);
+        HerSpaceActivity space = herSpace(logIn("13800000063", "secret1"));
         click(space, R.id.space_topbar_right);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.p_more_report).performClick());

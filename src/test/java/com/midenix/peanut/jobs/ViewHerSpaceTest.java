@@ -8,6 +8,7 @@ import com.midenix.peanut.view.activityimpl.HerSpaceActivity;
 import org.junit.Test;
 
 import static com.midenix.peanut.Screens.herSpace;
+import static com.midenix.peanut.Screens.logIn;
 import static com.midenix.peanut.Screens.text;
 import static org.junit.Assert.assertEquals;
 
@@ -23,7 +24,7 @@ public class ViewHerSpaceTest extends WithServer {
         her.sign = "喜欢旅行";
         server.space.note(her, "海边", Gallery.bytes(), Gallery.bytes());
 
-        HerSpaceActivity space = herSpace(server, her, "13800000001", "secret1");
+        HerSpaceActivity space = herSpace(logIn("13800000001", "secret1"));
         assertEquals("小红   0岁", text(space, R.id.item_space2_nickname));
         assertEquals("女", text(space, R.id.item_space2_sex));
         assertEquals("1/2", text(space, R.id.item_space2_photonum));
