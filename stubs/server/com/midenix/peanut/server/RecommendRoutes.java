@@ -20,13 +20,6 @@ import static com.midenix.peanut.server.PeanutServer.ok;
 
 public class RecommendRoutes {
 
-    /** A note (随记) of a user. */
-    public static class Note {
-        public String notesId, userId, notesContent;
-        public long publishTime;
-        public final Set<String> praisedBy = Collections.synchronizedSet(new HashSet<>());
-    }
-
     /** One star score given by a user to another. */
     public static class Score {
         public String from, to;
@@ -35,7 +28,6 @@ public class RecommendRoutes {
     }
 
     private final PeanutServer s;
-    public final List<Note> notes = Collections.synchronizedList(new ArrayList<>());
     public final List<Score> scores = Collections.synchronizedList(new ArrayList<>());
     /** Pairs "from>to" of greetings. */
     public final Set<String> greetings = Collections.synchronizedSet(new HashSet<>());
@@ -57,17 +49,6 @@ public class RecommendRoutes {
         s.on("/score/score.gg", true, this::score);
         s.on("/score/getScore.gg", true, c -> ok("scoreViewList", scoreViews(c.me, true)));
         s.on("/score/getByScore.gg", true, c -> ok("scoreViewList", scoreViews(c.me, false)));
-    }
-
-    /** Adds a note of owner, as if owner had just published it. */
-    public Note note(Account owner, String content) {
-        Note n = new Note();
-        n.notesId = "n" + (notes.size() + 1);
-        n.userId = owner.userId;
-        n.notesContent = content;
-        n.publishTime = System.currentTimeMillis();
-        notes.add(n);
-        return n;
     }
 
     private static Map<String, Object> map(Object... keyValues) {
@@ -127,13 +108,15 @@ public class RecommendRoutes {
     /** The notes of the given users, newest first. */
     private List<Map<String, Object>> noteViews(Account me, List<Account> owners) {
         List<Map<String, Object>> list = new ArrayList<>();
-        synchronized (notes) {
-            for (Note n : notes) {
+        synchronized (s.space.notes) {
+            for (SpaceRoutes.Note n : s.space.notes) {
                 Account a = s.users.get(n.userId);
                 if (!owners.contains(a)) continue;
+                List<Map<String, Object>> photos = new ArrayList<>();
+                for (SpaceRoutes.Photo p : n.photos) photos.add(SpaceRoutes.photoView(n, p));
                 list.add(0, map("userId", n.userId, "notesId", n.notesId, "notesContent", n.notesContent,
                         "publishTime", n.publishTime, "notesType", 0, "praiseCount", n.praisedBy.size(),
-                        "isPraiseId", n.praisedBy.contains(me.userId) ? 1 : 0, "notesPhotos", Collections.emptyList(),
+                        "isPraiseId", n.praisedBy.contains(me.userId) ? 1 : 0, "notesPhotos", photos,
                         "nickName", a.nickName, "userIcon", a.userIcon, "age", a.age, "sex", a.sex));
             }
         }
@@ -170,10 +153,7 @@ public class RecommendRoutes {
     }
 
     private Map<String, Object> notesPraise(Call c) {
-        Note note = null;
-        synchronized (notes) {
-            for (Note n : notes) if (n.notesId.equals(c.str("notesId"))) note = n;
-        }
+        SpaceRoutes.Note note = s.space.find(c.str("notesId"));
         if (note == null) return fail(-28, "随记不存在");
         if (!note.praisedBy.add(c.me.userId)) return fail(0, "已经赞过了");
         return ok("message", "赞了你的随记", "sendTime", System.currentTimeMillis(), "msgContentId", "p" + note.notesId + c.me.userId);

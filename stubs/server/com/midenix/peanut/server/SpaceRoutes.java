@@ -1,6 +1,6 @@
 /*
  * Part of the server stand-in: the space paths (another user's space, the notes of a user and the photos
- * posted with them, photo praise, medal counts) and posting a note, with or without photos.
+ * posted with them, photo praise) and posting a note, with or without photos.
  */
 package com.midenix.peanut.server;
 
@@ -25,6 +25,7 @@ public class SpaceRoutes {
         public String notesId, userId, notesContent;
         public long publishTime;
         public final List<Photo> photos = new ArrayList<>();
+        public final Set<String> praisedBy = Collections.synchronizedSet(new HashSet<>());
     }
 
     public static class Photo {
@@ -85,7 +86,7 @@ public class SpaceRoutes {
         return list;
     }
 
-    private static Map<String, Object> photoView(Note n, Photo p) {
+    static Map<String, Object> photoView(Note n, Photo p) {
         Map<String, Object> v = new LinkedHashMap<>();
         v.put("notesId", n.notesId);
         v.put("photoId", p.photoId);
@@ -116,8 +117,8 @@ public class SpaceRoutes {
             v.put("notesContent", n.notesContent);
             v.put("publishTime", n.publishTime);
             v.put("notesType", 0);
-            v.put("praiseCount", 0);
-            v.put("isPraiseId", 0);
+            v.put("praiseCount", n.praisedBy.size());
+            v.put("isPraiseId", n.praisedBy.contains(c.me.userId) ? 1 : 0);
             List<Map<String, Object>> photos = new ArrayList<>();
             for (Photo p : n.photos) photos.add(photoView(n, p));
             v.put("notesPhotos", photos);
@@ -126,7 +127,7 @@ public class SpaceRoutes {
         return ok("userNotesViewList", page);
     }
 
-    private Note find(String notesId) {
+    Note find(String notesId) {
         synchronized (notes) {
             for (Note n : notes) if (n.notesId.equals(notesId)) return n;
         }
@@ -160,7 +161,6 @@ public class SpaceRoutes {
         return ok("message", "赞了你的照片", "sendTime", System.currentTimeMillis(), "msgContentId", p.photoId + ">" + c.me.userId);
     }
 
-    /** The medal counts of seeUserId ("" = the caller); this part of the server knows the notes. */
     /** Both the text note and the multipart one with photos ("notesContent", "from" and the files). */
     private Map<String, Object> sendNotes(Call c) {
         String content = c.str("notesContent") == null ? "" : c.str("notesContent");

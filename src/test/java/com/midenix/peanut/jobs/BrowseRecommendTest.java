@@ -30,7 +30,7 @@ public class BrowseRecommendTest extends WithServer {
         lily.sign = "喜欢爬山";
         other("小美", 1, 25);
         other("大壮", 0, 23);
-        server.recommend.note(lily, "今天天气真好");
+        server.space.note(lily, "今天天气真好");
 
         HomeActivity home = logIn("13800000013", "secret1");
         ListView list = recommendList(home, 3);

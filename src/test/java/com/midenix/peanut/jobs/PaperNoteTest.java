@@ -6,7 +6,7 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.midenix.peanut.R;
 import com.midenix.peanut.server.PeanutServer;
-import com.midenix.peanut.server.RecommendRoutes;
+import com.midenix.peanut.server.SpaceRoutes;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
 
 import org.junit.Before;
@@ -24,14 +24,14 @@ import static org.junit.Assert.assertTrue;
 /** J18: write a paper note to the owner of a recommended note, in the home's input box. */
 public class PaperNoteTest extends WithServer {
     private PeanutServer.Account lily;
-    private RecommendRoutes.Note note;
+    private SpaceRoutes.Note note;
     private JsonObject sent;
 
     @Before
     public void setUp() throws Exception {
         user("13800000018", "secret1");
         lily = other("莉莉", 1, 22);
-        note = server.recommend.note(lily, "今天天气真好");
+        note = server.space.note(lily, "今天天气真好");
         // the message paths' own stand-in takes the note; here the request is only kept
         server.on("/msg/sendMsg.gg", true, c -> {
             sent = c.body;

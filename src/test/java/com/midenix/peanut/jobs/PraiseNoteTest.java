@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import com.midenix.peanut.R;
 import com.midenix.peanut.server.PeanutServer;
-import com.midenix.peanut.server.RecommendRoutes;
+import com.midenix.peanut.server.SpaceRoutes;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,13 +22,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** J17: praise a recommended note on tab 1; its count goes up by one. */
 public class PraiseNoteTest extends WithServer {
     private PeanutServer.Account me;
-    private RecommendRoutes.Note note;
+    private SpaceRoutes.Note note;
 
     @Before
     public void setUp() throws Exception {
         me = user("13800000017", "secret1");
         PeanutServer.Account lily = other("莉莉", 1, 22);
-        note = server.recommend.note(lily, "今天天气真好");
+        note = server.space.note(lily, "今天天气真好");
         note.praisedBy.add(other("大壮", 0, 30).userId);
     }
 
