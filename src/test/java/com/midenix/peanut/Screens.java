@@ -1,8 +1,15 @@
 package com.midenix.peanut;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Service;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.peanut.application.MyApplication;
@@ -15,6 +22,8 @@ import com.midenix.peanut.view.activityimpl.WelecomActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -43,6 +52,22 @@ public class Screens {
             }
         }
         fail("the screen never got there");
+    }
+
+    /**
+     * Runs the main looper until the app has had nothing to run for a while: a reply or background task still
+     * under way would otherwise land in the next test, on screens that are gone.
+     */
+    public static void settle() {
+        for (int quiet = 0, i = 0; quiet < 20 && i < 300; i++) {
+            quiet = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero() ? quiet + 1 : 0;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
     }
 
     /** Waits for the activity that from starts, checks its class and brings it up with its intent. */
@@ -98,5 +123,61 @@ public class Screens {
         idleUntil(() -> home.findViewById(R.id.myspace_account_security) != null);
         click(home, R.id.myspace_account_security);
         return next(home, CountSecurityActivity.class);
+    }
+
+    /**
+     * The app's DB helper is process-wide, so the inbox, chat, visitor, praise, like, notice and chat-partner
+     * rows that earlier tests stored are dropped first: the screens then ask the server.
+     */
+    public static void clearMessages() {
+        SQLiteDatabase db = PeanutOpenHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        for (String table : new String[]{"contacts", "message", "visitor", "parise", "likeme", "notic", "contract"})
+            db.delete(table, null, null);
+    }
+
+    /** From the home: the messages tab ("纸条") once it shows the given number of rows. */
+    public static ListView inbox(HomeActivity home, int rows) {
+        click(home, R.id.home_tab4);
+        idleUntil(() -> home.findViewById(R.id.tab4_layout_list) != null);
+        ListView list = home.findViewById(R.id.tab4_layout_list);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows && list.getChildCount() == rows);
+        return list;
+    }
+
+    /** The shown row of a list or grid that has a text view saying text; null when there is none. */
+    public static View row(AbsListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
+        return null;
+    }
+
+    /** Whether view is, or holds, a shown text view saying text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString()))
+            return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    /** Taps the row that says text. */
+    public static void tap(AbsListView list, String text) {
+        idleUntil(() -> row(list, text) != null);
+        View row = row(list, text);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** Does what the app's repeating alarm for a polling service does: starts that service once. */
+    public static <T extends Service> ServiceController<T> poll(Class<T> service) {
+        AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            if (intent.getComponent().getClassName().equals(service.getName()))
+                return Robolectric.buildService(service, intent).create().startCommand(0, 1);
+        }
+        fail("no alarm starts " + service.getName());
+        return null;
     }
 }

@@ -73,11 +73,14 @@ public class PeanutServer {
     /** The SMS code last issued for each phone number. */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
+    /** Messages, inboxes, visitors, praises, likes and notices. */
+    public final MsgRoutes msg = new MsgRoutes(this);
     private HttpServer http;
     private String base;
 
     public PeanutServer() {
         new AccountRoutes(this).register();
+        msg.register();
     }
 
     /** Starts the server and points the app at it. */

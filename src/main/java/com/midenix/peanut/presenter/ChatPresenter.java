@@ -112,6 +112,7 @@ public class ChatPresenter extends Presenter {
 						}
 					}
 				}
+				MessageContract.InsertAllMsg(MyApplication.getInstance().getContentResolver(), msgs);
 				return null;
 			}
 		}.execute();

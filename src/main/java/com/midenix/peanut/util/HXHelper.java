@@ -350,7 +350,7 @@ public class HXHelper {
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and updates its extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         mNotification.contentIntent = pendingIntent;
         mManager.notify(NOTI_ID, mNotification);
     }

@@ -1,5 +1,6 @@
 package com.midenix.peanut.jobs;
 
+import com.midenix.peanut.Screens;
 import com.midenix.peanut.server.PeanutServer;
 
 import org.junit.After;
@@ -21,6 +22,7 @@ public abstract class WithServer {
 
     @After
     public void stopServer() {
+        Screens.settle();
         server.stop();
     }
 

@@ -45,6 +45,7 @@ public class NotificationActivity extends BaseActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_notification);
+		inbox = (MessageInboxView) getIntent().getParcelableExtra("key_inbox");
 		initView();
 		Uri uri = Uri.withAppendedPath(NotiContract.AUTHORITY_URI,"notic/insert_all_notic");
 		// With notifyForDescendants false, only changes on exactly this URI fire the observer, not
