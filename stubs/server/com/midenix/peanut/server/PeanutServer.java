@@ -87,6 +87,8 @@ public class PeanutServer {
     /** The SMS code last issued for each phone number. */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
+    /** Messages, inboxes, visitors, praises, likes and notices. */
+    public final MsgRoutes msg = new MsgRoutes(this);
     private HttpServer http;
     private String base;
     /** The home tabs' state: notes, greetings, scores. */
@@ -100,6 +102,7 @@ public class PeanutServer {
         new ProfileRoutes(this).register();
         recommend.register();
         space.register();
+        msg.register();
     }
 
     /** Starts the server and points the app at it. */

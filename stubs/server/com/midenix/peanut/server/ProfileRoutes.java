@@ -111,7 +111,6 @@ class ProfileRoutes {
         s.on("/qa/getCommonQAList.gg", true, this::commonQAList);
         s.on("/qa/getMeQAList.gg", true, this::meQAList);
         s.on("/space/getMedalList.gg", true, this::medalList);
-        // Minimal stand-in for a messages path, which the likes lists pass through.
         s.on("/msg/getCollectNum.gg", true, this::collectNum);
     }
 
@@ -421,7 +420,7 @@ class ProfileRoutes {
     }
 
     /** Minimal: another user's space with the caller's like of that user (SpaceRoutes serves it fully). */
-    /** Minimal: myFav 0 counts the users who like the caller, 1 those the caller likes. */
+    /** myFav 0 counts the users who like the caller, 1 those the caller likes. */
     private Map<String, Object> collectNum(Call c) {
         int total = c.me.likes.size();
         if (c.num("myFav") == 0) {

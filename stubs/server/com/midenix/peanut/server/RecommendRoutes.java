@@ -141,6 +141,7 @@ public class RecommendRoutes {
         if (s.users.get(String.valueOf(to)) == null) return fail(-992, "用户不存在");
         if (!greetings.add(pair(c.me, to))) return fail(0, "已经打过招呼了");
         long now = System.currentTimeMillis();
+        s.msg.send(c.me, s.users.get(to), "向TA打了个招呼");
         return ok("msgId", "hi" + greetings.size(), "sentTime", now, "sendTime", now, "message", "向TA打了个招呼");
     }
 
@@ -149,6 +150,7 @@ public class RecommendRoutes {
         if (s.users.get(String.valueOf(to)) == null) return fail(-992, "用户不存在");
         if (c.me.likes.contains(to)) return fail(-33, "已经喜欢过了");
         c.me.likes.add(to);
+        s.msg.like(c.me, s.users.get(to));
         return ok();
     }
 
@@ -156,6 +158,7 @@ public class RecommendRoutes {
         SpaceRoutes.Note note = s.space.find(c.str("notesId"));
         if (note == null) return fail(-28, "随记不存在");
         if (!note.praisedBy.add(c.me.userId)) return fail(0, "已经赞过了");
+        s.msg.praise(c.me, s.users.get(note.userId), "赞了你的随记");
         return ok("message", "赞了你的随记", "sendTime", System.currentTimeMillis(), "msgContentId", "p" + note.notesId + c.me.userId);
     }
 

@@ -101,6 +101,7 @@ public class SpaceRoutes {
         if (a == null) return fail(-992, "用户不存在");
         Map<String, Object> v = s.userView(a);
         v.remove("mobileNo");
+        if (a != c.me) s.msg.visit(c.me, a);
         v.put("isCollect", c.me.likes.contains(a.userId) ? 1 : 0);
         return ok("userView", v, "notesCount", notesOf(a).size(), "userQACount", a.answers.size());
     }

@@ -3,8 +3,8 @@ package com.midenix.peanut.jobs;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
 import com.midenix.peanut.R;
+import com.midenix.peanut.server.MsgRoutes;
 import com.midenix.peanut.server.PeanutServer;
 import com.midenix.peanut.server.SpaceRoutes;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
@@ -17,7 +17,6 @@ import static com.midenix.peanut.Screens.logIn;
 import static com.midenix.peanut.Screens.recommendList;
 import static com.midenix.peanut.Screens.toast;
 import static com.midenix.peanut.Screens.type;
-import static com.midenix.peanut.server.PeanutServer.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,18 +24,12 @@ import static org.junit.Assert.assertTrue;
 public class PaperNoteTest extends WithServer {
     private PeanutServer.Account lily;
     private SpaceRoutes.Note note;
-    private JsonObject sent;
 
     @Before
     public void setUp() throws Exception {
         user("13800000018", "secret1");
         lily = other("莉莉", 1, 22);
         note = server.space.note(lily, "今天天气真好");
-        // the message paths' own stand-in takes the note; here the request is only kept
-        server.on("/msg/sendMsg.gg", true, c -> {
-            sent = c.body;
-            return ok("msgId", "m1", "clientMsgId", c.num("clientMsgId"), "sentTime", System.currentTimeMillis());
-        });
     }
 
     @Test
@@ -50,8 +43,9 @@ public class PaperNoteTest extends WithServer {
 
         assertEquals("纸条发送成功", toast());
         assertEquals(View.GONE, home.findViewById(R.id.home_note_input_box).getVisibility());
-        assertEquals(lily.userId, sent.get("receiveId").getAsString());
-        assertEquals(note.notesId, sent.get("noteId").getAsString());
-        assertEquals("你好，一起去爬山吗", sent.get("message").getAsString());
+        MsgRoutes.Msg sent = server.msg.messages.get(server.msg.messages.size() - 1);
+        assertEquals(lily.userId, sent.receiveId);
+        assertEquals(note.notesId, sent.noteId);
+        assertEquals("你好，一起去爬山吗", sent.content);
     }
 }
