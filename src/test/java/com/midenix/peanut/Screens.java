@@ -99,7 +99,7 @@ public class Screens {
     }
 
     public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** The first shown view of the given class on the activity's screen, or null. */
@@ -186,7 +186,7 @@ public class Screens {
         return find(activity.getWindow().getDecorView(), text);
     }
 
-    private static TextView find(View view, String text) {
+    public static TextView find(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString()))
             return (TextView) view;
         if (view instanceof ViewGroup)
@@ -217,18 +217,12 @@ public class Screens {
 
     /** From the home: the own-space tab, then its account security entry. */
     public static CountSecurityActivity accountSecurity(HomeActivity home) {
-        click(home, R.id.home_tab5);
-        idleUntil(() -> home.findViewById(R.id.myspace_account_security) != null);
-        click(home, R.id.myspace_account_security);
-        return next(home, CountSecurityActivity.class);
+        return mySpace(home, R.id.myspace_account_security, CountSecurityActivity.class);
     }
 
     /** From the home: the own-space tab, then its settings entry. */
     public static SettingActivity settings(HomeActivity home) {
-        click(home, R.id.home_tab5);
-        idleUntil(() -> home.findViewById(R.id.myspace_set) != null);
-        click(home, R.id.myspace_set);
-        return next(home, SettingActivity.class);
+        return mySpace(home, R.id.myspace_set, SettingActivity.class);
     }
 
     /**
@@ -259,12 +253,7 @@ public class Screens {
 
     /** Whether view is, or holds, a shown text view saying text. */
     public static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString()))
-            return true;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-        return false;
+        return find(view, text) != null;
     }
 
     /** Taps the row that says text. */
