@@ -3,6 +3,10 @@ package com.midenix.peanut;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midenix.peanut.application.MyApplication;
@@ -11,6 +15,8 @@ import com.midenix.peanut.view.activityimpl.CountSecurityActivity;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
 import com.midenix.peanut.view.activityimpl.LogInActivity;
 import com.midenix.peanut.view.activityimpl.SimpleLoginActivity;
+import com.midenix.peanut.view.activityimpl.TopicDetailActivity;
+import com.midenix.peanut.view.activityimpl.TopicThemeDetailActivity;
 import com.midenix.peanut.view.activityimpl.WelecomActivity;
 
 import org.robolectric.Robolectric;
@@ -98,5 +104,69 @@ public class Screens {
         idleUntil(() -> home.findViewById(R.id.myspace_account_security) != null);
         click(home, R.id.myspace_account_security);
         return next(home, CountSecurityActivity.class);
+    }
+
+    /** Waits for activity to close and hands its result to the screen that started it. */
+    public static void back(Activity activity, Activity to) {
+        idleUntil(activity::isFinishing);
+        shadowOf(to).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(),
+                shadowOf(activity).getResultIntent());
+    }
+
+    /** Taps the confirm button of the question the screen asks (DialogUtils.showDialogFragment); gives back the question. */
+    public static String confirm(FragmentActivity activity) {
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
+        assertTrue(dialog.findViewById(R.id.mydialog_confirm_btn).performClick());
+        return ((TextView) dialog.findViewById(R.id.mydialog_content)).getText().toString();
+    }
+
+    /** The row at position (header rows not counted) as the list shows it. */
+    public static View row(ListView list, int position) {
+        int at = position + list.getHeaderViewsCount();
+        return list.getAdapter().getView(at, null, list);
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Taps the row at position (header rows not counted). */
+    public static void tapRow(ListView list, int position) {
+        int at = position + list.getHeaderViewsCount();
+        list.performItemClick(row(list, position), at, list.getAdapter().getItemId(at));
+    }
+
+    /** From the home: the topics tab ("喷吧") with its theme list loaded. */
+    public static ListView themes(HomeActivity home) {
+        click(home, R.id.home_tab3);
+        idleUntil(() -> home.findViewById(R.id.tab3_layout_list) != null);
+        return home.findViewById(R.id.tab3_layout_list);
+    }
+
+    /** From the home: 喷吧, then the theme at position; gives back its screen once its topics are listed. */
+    public static TopicThemeDetailActivity theme(HomeActivity home, int position) {
+        tapRow(themes(home), position);
+        TopicThemeDetailActivity theme = next(home, TopicThemeDetailActivity.class);
+        ListView topics = theme.findViewById(R.id.a_topic_tagdetail_listview);
+        idleUntil(() -> topics.getAdapter() != null);
+        return theme;
+    }
+
+    /** From a theme's topic list: the topic at row position, once it has arrived. */
+    public static TopicDetailActivity topic(TopicThemeDetailActivity theme, int position) {
+        tapRow(theme.findViewById(R.id.a_topic_tagdetail_listview), position);
+        return opened(theme);
+    }
+
+    /** The topic screen that from opened, once the topic has arrived. */
+    public static TopicDetailActivity opened(Activity from) {
+        TopicDetailActivity topic = next(from, TopicDetailActivity.class);
+        idleUntil(() -> !text(topic, R.id.a_topic_detail_comment_num).isEmpty());
+        return topic;
     }
 }

@@ -73,11 +73,14 @@ public class PeanutServer {
     /** The SMS code last issued for each phone number. */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
+    /** The topic store ("喷吧"): themes, topics, comments, reminders, reports. */
+    public final BbsRoutes bbs = new BbsRoutes(this);
     private HttpServer http;
     private String base;
 
     public PeanutServer() {
         new AccountRoutes(this).register();
+        bbs.register();
     }
 
     /** Starts the server and points the app at it. */

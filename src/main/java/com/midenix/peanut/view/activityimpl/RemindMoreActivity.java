@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * 喷吧的全部话题提醒. 行用TopicAlertHolder显示(头像点击经ITopicAlertView.clickStartActivity),
- * 点一行打开话题详情并把未读提醒删掉, 右上角清空全部.
+ * 点一行打开话题详情并把未读提醒删掉, 右上角清空全部. 顶部"我的话题"打开MyTopicActivity.
  */
 public class RemindMoreActivity extends BaseActivity implements IRemindMoreView, ITopicAlertView,
         View.OnClickListener {
@@ -41,6 +41,7 @@ public class RemindMoreActivity extends BaseActivity implements IRemindMoreView,
         mListView = (ListView) findViewById(R.id.a_remind_more_listview);
         mNavigationBar.setLeftBtnOnClickListener(this);
         mNavigationBar.setRightBtnOnClickListener(this);
+        findViewById(R.id.a_remind_more_mytopic).setOnClickListener(this);
         // 有提醒才能清空
         mNavigationBar.setRightBtnClickable(false);
         mPresenter = new RemindMorePresenter(this);
@@ -64,6 +65,9 @@ public class RemindMoreActivity extends BaseActivity implements IRemindMoreView,
                         dialogFragment.dismiss();
                     }
                 }, getSupportFragmentManager());
+                break;
+            case R.id.a_remind_more_mytopic:
+                startActivity(new Intent(getApplicationContext(), MyTopicActivity.class));
                 break;
             default:
                 break;

@@ -20,11 +20,12 @@ public class MyGridLayoutManager extends GridLayoutManager {
 	}
 
 	/**
-	 * Size is derived from the first item's measured size. An adapter must have at least one item,
-	 * because getViewForPosition(0) fails when it is empty.
+	 * Size is derived from the first item's measured size. The support library measures once before
+	 * it has counted the adapter's items; that pass is left to the default measuring.
 	 */
 	@Override
 	public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+		if (state.getItemCount() == 0) { super.onMeasure(recycler, state, widthSpec, heightSpec); return; }
 		final View view = recycler.getViewForPosition(0);
 		calculateRecyclerHeight(view, widthSpec, heightSpec);
 	}

@@ -102,7 +102,7 @@ public class TopicDetailHolder extends BaseHolder<BbsCommentView> implements Vie
                 break;
             case R.id.item_topic_reply_icon:
                 User user = MyApplication.getInstance().getUser_2();
-                if (user == null || user.getUserId() == null || !user.getUserId().equals(getData().getSendUserId())) {
+                if (user == null || user.getUserId() == null || user.getUserId().equals(getData().getSendUserId())) {
                     break;
                 }
                 mView.clickStartActivity(IntentUtils.getSpaceIntent(getData().getSendUserId()));
