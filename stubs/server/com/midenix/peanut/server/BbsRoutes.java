@@ -26,7 +26,6 @@ public class BbsRoutes {
     public static class Theme {
         public String themeId, themeName, themeContent;
         public int order;
-        public boolean active = true;
     }
 
     public static class Topic {
@@ -76,9 +75,9 @@ public class BbsRoutes {
 
     BbsRoutes(PeanutServer server) {
         s = server;
-        theme("吐槽大会", "有什么不爽，说出来");
-        theme("情感树洞", "说说你的感情故事");
-        theme("奇葩经历", "那些年遇到的奇葩事");
+        seed("吐槽大会", "有什么不爽，说出来");
+        seed("情感树洞", "说说你的感情故事");
+        seed("奇葩经历", "那些年遇到的奇葩事");
     }
 
     void register() {
@@ -105,23 +104,22 @@ public class BbsRoutes {
         return prefix + (++nextId);
     }
 
-    private Theme theme(String name, String content) {
+    private void seed(String name, String content) {
         Theme t = new Theme();
         t.themeId = id("t");
         t.themeName = name;
         t.themeContent = content;
         t.order = themes.size() + 1;
         themes.add(t);
-        return t;
     }
 
-    public Theme theme(String themeId) {
+    private Theme theme(String themeId) {
         for (Theme t : themes)
             if (t.themeId.equals(themeId)) return t;
         return null;
     }
 
-    public Topic topic(String topicId) {
+    private Topic topic(String topicId) {
         for (Topic t : topics)
             if (t.topicId.equals(topicId)) return t;
         return null;
@@ -181,7 +179,7 @@ public class BbsRoutes {
         v.put("topicNum", topicNum);
         v.put("commentNum", commentNum);
         v.put("themePhoto", themePhoto);
-        v.put("themeStatus", t.active ? 1 : 0);
+        v.put("themeStatus", 1);
         v.put("order", t.order);
         return v;
     }
@@ -251,8 +249,7 @@ public class BbsRoutes {
 
     private Map<String, Object> getBbsTheme(Call c) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Theme t : themes)
-            if (t.active) list.add(themeView(t));
+        for (Theme t : themes) list.add(themeView(t));
         return ok("themeList", list);
     }
 
@@ -288,7 +285,7 @@ public class BbsRoutes {
     private Map<String, Object> sendTopic(Call c) {
         Theme theme = theme(String.valueOf(c.str("themeId")));
         String content = c.str("content");
-        if (theme == null || !theme.active || content == null || content.trim().isEmpty())
+        if (theme == null || content == null || content.trim().isEmpty())
             return fail(-23, "发布话题失败");
         Topic t = topic(c.me, theme, content);
         for (byte[] file : c.files) t.photos.add(s.saveImage(file));
