@@ -89,6 +89,8 @@ public class PeanutServer {
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
     /** Messages, inboxes, visitors, praises, likes and notices. */
     public final MsgRoutes msg = new MsgRoutes(this);
+    /** The topic store ("喷吧"): themes, topics, comments, reminders, reports. */
+    public final BbsRoutes bbs = new BbsRoutes(this);
     private HttpServer http;
     private String base;
     /** The home tabs' state: notes, greetings, scores. */
@@ -103,6 +105,7 @@ public class PeanutServer {
         recommend.register();
         space.register();
         msg.register();
+        bbs.register();
     }
 
     /** Starts the server and points the app at it. */
