@@ -19,25 +19,36 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The device's photo apps for the tests that pick a photo: a media store holding the one photo on the
+ * The device's photo apps for the tests that pick a photo: a media store holding the photos on the
  * device, and the system crop app.
  */
 public class Gallery extends ContentProvider {
-    private static File photo;
+    private static final List<File> photos = new ArrayList<>();
 
-    /** Puts the photo on the device and brings up the media store. */
+    /** Puts one photo on the device and brings up the media store. */
     public static void install() throws Exception {
+        install(1);
+    }
+
+    /** Puts count photos on the device and brings up the media store. */
+    public static void install(int count) throws Exception {
         File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         assertTrue(dcim.isDirectory() || dcim.mkdirs());
-        photo = new File(dcim, "me.png");
-        try (InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(R.drawable.boy)) {
-            Files.copy(in, photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        photos.clear();
+        for (int i = 0; i < count; i++) {
+            File photo = new File(dcim, "p" + i + ".png");
+            try (InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(R.drawable.boy)) {
+                Files.copy(in, photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+            photos.add(photo);
         }
         Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
     }
@@ -55,7 +66,7 @@ public class Gallery extends ContentProvider {
     /** Taps the photo in the picker (the grid's cell 0 is the camera). */
     public static void tapPhoto(Activity picker) {
         GridView grid = picker.findViewById(R.id.select_picture_grid);
-        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(photos.size() + 1, grid.getAdapter().getCount());
         assertTrue(grid.getAdapter().getView(1, null, grid).findViewById(R.id.id_item_image).performClick());
     }
 
@@ -77,7 +88,7 @@ public class Gallery extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
         MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-        cursor.addRow(new Object[]{photo.getPath()});
+        for (File photo : photos) cursor.addRow(new Object[]{photo.getPath()});
         return cursor;
     }
 

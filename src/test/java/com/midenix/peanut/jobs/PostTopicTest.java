@@ -1,15 +1,9 @@
 package com.midenix.peanut.jobs;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.midenix.peanut.Gallery;
 import com.midenix.peanut.R;
 import com.midenix.peanut.server.BbsRoutes;
 import com.midenix.peanut.server.PeanutServer;
@@ -19,15 +13,8 @@ import com.midenix.peanut.view.activityimpl.TopicThemeDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import static com.midenix.peanut.Screens.back;
 import static com.midenix.peanut.Screens.click;
@@ -45,55 +32,11 @@ import static org.junit.Assert.assertTrue;
 /** J24: post a topic in a theme from its topic list, as text alone or with photos from the gallery. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PostTopicTest extends WithServer {
-    private static final File[] photos = new File[2];
     private BbsRoutes.Theme theme;
-
-    /** The device's media store, holding two photos. */
-    public static class Gallery extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            for (File photo : photos) cursor.addRow(new Object[]{photo.getPath()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
-        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        assertTrue(dcim.isDirectory() || dcim.mkdirs());
-        for (int i = 0; i < photos.length; i++) {
-            photos[i] = new File(dcim, "p" + i + ".png");
-            try (InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(R.drawable.boy)) {
-                Files.copy(in, photos[i].toPath(), StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
-        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
+        Gallery.install(2);
         user("13800000241", "secret1");
         theme = server.bbs.themes.get(0);
         server.bbs.topic(user("13800000242", "secret1"), theme, "先来一个");
