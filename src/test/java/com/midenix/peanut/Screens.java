@@ -30,12 +30,15 @@ import com.midenix.peanut.view.activityimpl.TopicThemeDetailActivity;
 import com.midenix.peanut.view.activityimpl.WelecomActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -79,12 +82,22 @@ public class Screens {
         }
     }
 
+    /** The screens next() brought up, closed when a test ends: their timers would tick on into the next test. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     /** Waits for the activity that from starts, checks its class and brings it up with its intent. */
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent[] started = new Intent[1];
         idleUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, started[0]).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(expected, started[0]);
+        opened.add(screen);
+        return screen.setup().get();
+    }
+
+    public static void closeAll() {
+        for (ActivityController<?> screen : opened) screen.close();
+        opened.clear();
     }
 
     /**

@@ -23,6 +23,7 @@ public abstract class WithServer {
     @After
     public void stopServer() {
         Screens.settle();
+        Screens.closeAll();
         server.stop();
     }
 
