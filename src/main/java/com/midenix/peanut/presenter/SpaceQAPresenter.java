@@ -67,9 +67,9 @@ public class SpaceQAPresenter extends Presenter {
 				if ("/qa/getMeQAList.gg".equals(tag)) {
 					if (object instanceof GetMeQAListResponse) {
 						GetMeQAListResponse response = (GetMeQAListResponse) object;
-						// The server's count is replaced with the one on the cached UserView, when
-						// MyApplication holds one.
-						if (MyApplication.getInstance().getUserView() != null)
+						// The server's count is replaced with the one on the cached UserView. This
+						// assumes MyApplication already holds a UserView, because a null one would
+						// throw here.
 						response.setUserQACount(MyApplication.getInstance()
 								.getUserView().getUserQACount());
 						mView.refresh(response);

@@ -25,7 +25,6 @@ public class MyGridLayoutManager extends GridLayoutManager {
 	 */
 	@Override
 	public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
-		// This RecyclerView measures once before it has counted its items, then measures from its children itself.
 		if (state.getItemCount() == 0) {
 			super.onMeasure(recycler, state, widthSpec, heightSpec);
 			return;
