@@ -348,6 +348,7 @@ public class HXHelper {
         // Needed because context may not be an Activity, and starting an activity from a
         // non-activity context requires a new task.
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.putExtra("KEY_CHAT_LIST", true);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and updates its extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

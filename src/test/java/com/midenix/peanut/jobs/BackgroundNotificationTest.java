@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.EMCallBack;
@@ -15,18 +16,22 @@ import com.easemob.chat.TextMessageBody;
 import com.midenix.peanut.R;
 import com.midenix.peanut.server.PeanutServer.Account;
 import com.midenix.peanut.service.InboxPollingService;
+import com.midenix.peanut.view.activityimpl.HXChatActivity;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.Collections;
 
 import static com.midenix.peanut.Screens.clearMessages;
+import static com.midenix.peanut.Screens.find;
 import static com.midenix.peanut.Screens.idleUntil;
 import static com.midenix.peanut.Screens.logIn;
+import static com.midenix.peanut.Screens.next;
 import static com.midenix.peanut.Screens.poll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J35: while the app is in the background, a new paper note found by the inbox poll, and a new chat message,
- * each show the one notification, which opens the messages tab.
+ * each show the one notification: the paper note's opens the messages tab, the chat's the conversation list.
  */
 public class BackgroundNotificationTest extends WithServer {
 
@@ -87,5 +92,13 @@ public class BackgroundNotificationTest extends WithServer {
         note = shadowOf(notifications).getNotification(1);
         assertEquals(app.getString(R.string.noit_title), shadowOf(note).getContentTitle());
         assertTrue("a notification's intent must be immutable or mutable from SDK 31", shadowOf(note.contentIntent).isImmutable());
+        // the chat notification leads to the conversation list, whose row opens the chat
+        HomeActivity opened = Robolectric.buildActivity(HomeActivity.class, shadowOf(note.contentIntent).getSavedIntent())
+                .setup().get();
+        HXChatActivity list = next(opened, HXChatActivity.class);
+        ListView rows = find(list, ListView.class);
+        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        assertEquals(amy.userId, next(list, HXChatActivity.class).getIntent().getStringExtra("userId"));
     }
 }

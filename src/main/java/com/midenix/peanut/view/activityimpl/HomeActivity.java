@@ -69,6 +69,7 @@ public class HomeActivity extends BaseActivity implements IHomeView, View.OnClic
 		mNoteBox.hidenSoundSwitch(true);
 		mNoteBox.setListener(this);
 		selectTab(getTab(getIntent()));
+		openChatList(getIntent());
 
 		Uri uri = Uri.withAppendedPath(ContactsContract.AUTHORITY_URI, "contacts/insert_one_data");
 		getContentResolver().registerContentObserver(uri, false, mInboxObserver);
@@ -81,6 +82,16 @@ public class HomeActivity extends BaseActivity implements IHomeView, View.OnClic
 		super.onNewIntent(intent);
 		setIntent(intent);
 		selectTab(getTab(intent));
+		openChatList(intent);
+	}
+
+	/**
+	 * 环信消息的通知带 KEY_CHAT_LIST，打开会话列表
+	 */
+	private void openChatList(Intent intent) {
+		if (intent.getBooleanExtra("KEY_CHAT_LIST", false)) {
+			startActivity(new Intent(this, HXChatActivity.class));
+		}
 	}
 
 	/**
