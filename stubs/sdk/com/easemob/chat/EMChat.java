@@ -7,9 +7,6 @@ import android.content.Context;
 public class EMChat {
     private static final EMChat instance = new EMChat();
 
-    private boolean autoLogin;
-    private boolean debugMode;
-
     public static EMChat getInstance() {
         return instance;
     }
@@ -22,10 +19,8 @@ public class EMChat {
     }
 
     public void setAutoLogin(boolean autoLogin) {
-        this.autoLogin = autoLogin;
     }
 
     public void setDebugMode(boolean debugMode) {
-        this.debugMode = debugMode;
     }
 }

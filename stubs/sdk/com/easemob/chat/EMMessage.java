@@ -27,8 +27,6 @@ public class EMMessage {
     private String from;
     String to;
     private String receipt;
-    private boolean delivered;
-    private boolean acked;
 
     private EMMessage(Type type, String msgId, long msgTime) {
         this.type = type;
@@ -104,10 +102,8 @@ public class EMMessage {
     }
 
     public void setDelivered(boolean delivered) {
-        this.delivered = delivered;
     }
 
     public void setAcked(boolean acked) {
-        this.acked = acked;
     }
 }

@@ -9,14 +9,10 @@ import android.content.Intent;
 import com.tencent.connect.auth.QQToken;
 
 public class Tencent {
-    private final QQToken mToken;
-
-    private Tencent(String appId) {
-        mToken = new QQToken(appId);
-    }
+    private final QQToken mToken = new QQToken();
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     public QQToken getQQToken() {
@@ -24,11 +20,9 @@ public class Tencent {
     }
 
     public void setOpenId(String openId) {
-        mToken.setOpenId(openId);
     }
 
     public void setAccessToken(String accessToken, String expiresIn) {
-        mToken.setAccessToken(accessToken, expiresIn);
     }
 
     public void login(Activity activity, String scope, IUiListener listener) {

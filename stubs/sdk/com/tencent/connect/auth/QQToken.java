@@ -1,23 +1,6 @@
-// Stands in for Tencent's QQ open SDK (com.tencent.connect.auth.QQToken): the app id, open id
-// and access token a QQ call is made with.
+// Stands in for Tencent's QQ open SDK (com.tencent.connect.auth.QQToken): the token a QQ call is
+// made with; QQ can't be reached here, so it holds nothing.
 package com.tencent.connect.auth;
 
 public class QQToken {
-    private final String appId;
-    private String openId;
-    private String accessToken;
-    private String expiresIn;
-
-    public QQToken(String appId) {
-        this.appId = appId;
-    }
-
-    public void setOpenId(String openId) {
-        this.openId = openId;
-    }
-
-    public void setAccessToken(String accessToken, String expiresIn) {
-        this.accessToken = accessToken;
-        this.expiresIn = expiresIn;
-    }
 }

@@ -109,8 +109,6 @@ class AccountRoutes {
         if (a == null) a = s.users.get(id);
         if (a == null || !REGISTERED.contains(a.regStep)) return fail(-992, "用户不存在");
         if (!password.equals(a.password)) return fail(-2, "密码错误");
-        a.latitude = c.body.has("latitude") ? c.body.get("latitude").getAsDouble() : 0;
-        a.longitude = c.body.has("longitude") ? c.body.get("longitude").getAsDouble() : 0;
         return loggedIn(a);
     }
 

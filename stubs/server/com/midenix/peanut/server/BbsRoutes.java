@@ -59,7 +59,6 @@ public class BbsRoutes {
     }
 
     public static class Report {
-        public Account reporter;
         public String contentId, reportContent, reportUserId;
         public int contentType, reportType;
     }
@@ -346,7 +345,6 @@ public class BbsRoutes {
 
     private Map<String, Object> reportContent(Call c) {
         Report r = new Report();
-        r.reporter = c.me;
         r.contentId = c.str("contentId");
         r.reportContent = c.str("reportContent");
         r.contentType = c.num("contentType");

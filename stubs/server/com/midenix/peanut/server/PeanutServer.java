@@ -19,7 +19,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -66,7 +65,6 @@ public class PeanutServer {
         public int age;
         /** The ids of the users this user likes. */
         public final List<String> likes = new ArrayList<>();
-        public double latitude, longitude;
         public Map<String, Object> userTerm = new LinkedHashMap<>();
         /** The ids this user has blocked, in order; the report types others filed against this user. */
         public final Set<String> blackList = new LinkedHashSet<>();

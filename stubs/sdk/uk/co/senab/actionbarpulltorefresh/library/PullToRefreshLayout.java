@@ -9,10 +9,6 @@ import android.widget.FrameLayout;
 public class PullToRefreshLayout extends FrameLayout {
     private boolean mRefreshing;
 
-    public PullToRefreshLayout(Context context) {
-        super(context);
-    }
-
     public PullToRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

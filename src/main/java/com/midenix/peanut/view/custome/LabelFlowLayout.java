@@ -14,10 +14,6 @@ import com.midenix.peanut.util.UIUtils;
  */
 public class LabelFlowLayout extends MyLinearLayout {
 
-    public LabelFlowLayout(Context context) {
-        super(context);
-    }
-
     public LabelFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

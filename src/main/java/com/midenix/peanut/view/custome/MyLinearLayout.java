@@ -10,10 +10,6 @@ import android.view.ViewGroup;
  */
 public class MyLinearLayout extends ViewGroup {
 
-    public MyLinearLayout(Context context) {
-        super(context);
-    }
-
     public MyLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -18,10 +18,6 @@ public class UISwitchButton extends CompoundButton {
     private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private RectF mRect = new RectF();
 
-    public UISwitchButton(Context context) {
-        this(context, null);
-    }
-
     public UISwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);

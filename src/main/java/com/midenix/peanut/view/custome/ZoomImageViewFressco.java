@@ -3,7 +3,6 @@ package com.midenix.peanut.view.custome;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
-import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -25,11 +24,6 @@ public class ZoomImageViewFressco extends SimpleDraweeView {
 
     public ZoomImageViewFressco(Context context) {
         super(context);
-        init();
-    }
-
-    public ZoomImageViewFressco(Context context, AttributeSet attrs) {
-        super(context, attrs);
         init();
     }
 

@@ -13,10 +13,6 @@ import android.widget.TextView;
  */
 public class IconTextView extends TextView {
 
-    public IconTextView(Context context) {
-        super(context);
-    }
-
     public IconTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

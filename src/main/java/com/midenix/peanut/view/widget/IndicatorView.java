@@ -3,7 +3,6 @@ package com.midenix.peanut.view.widget;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.util.AttributeSet;
 import android.view.View;
 
 /**
@@ -21,10 +20,6 @@ public class IndicatorView extends View {
 
     public IndicatorView(Context context) {
         super(context);
-    }
-
-    public IndicatorView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setIndicatorDrawable(Drawable drawable) {

@@ -11,10 +11,6 @@ import android.widget.Gallery;
  */
 public class PagerGallery extends Gallery {
 
-    public PagerGallery(Context context) {
-        super(context);
-    }
-
     public PagerGallery(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -25,10 +25,6 @@ public class StickyScrollView extends ScrollView {
     private boolean mRedirectTouch;
     private int mTouchOffset;
 
-    public StickyScrollView(Context context) {
-        super(context);
-    }
-
     public StickyScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
