@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.midenix.peanut.R;
@@ -97,8 +98,14 @@ public class BackgroundNotificationTest extends WithServer {
                 .setup().get();
         HXChatActivity list = next(opened, HXChatActivity.class);
         ListView rows = find(list, ListView.class);
-        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        // the chat store is process-wide: earlier tests' users may have conversations too
+        int[] row = {-1};
+        idleUntil(() -> {
+            for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++)
+                if (amy.userId.equals(((EMConversation) rows.getAdapter().getItem(i)).getUserName())) row[0] = i;
+            return row[0] >= 0;
+        });
+        rows.performItemClick(rows.getAdapter().getView(row[0], null, rows), row[0], 0);
         assertEquals(amy.userId, next(list, HXChatActivity.class).getIntent().getStringExtra("userId"));
     }
 }

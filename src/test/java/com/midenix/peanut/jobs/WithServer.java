@@ -1,12 +1,15 @@
 package com.midenix.peanut.jobs;
 
+import com.android.volley.RequestQueue;
 import com.midenix.peanut.Screens;
+import com.midenix.peanut.net.NetworkRequestManager;
 import com.midenix.peanut.server.PeanutServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 
@@ -20,10 +23,17 @@ public abstract class WithServer {
         server = PeanutServer.start();
     }
 
+    /** What the test left under way is ended, so that nothing of it lands in the next test's start. */
     @After
     public void stopServer() {
         Screens.settle();
         Screens.closeAll();
+        RequestQueue queue = ReflectionHelpers.getStaticField(NetworkRequestManager.class, "mRequestQueue");
+        if (queue != null) {
+            queue.cancelAll(request -> true);
+            queue.stop();
+            ReflectionHelpers.setStaticField(NetworkRequestManager.class, "mRequestQueue", null);
+        }
         server.stop();
     }
 
