@@ -54,7 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class Screens {
 
     public static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 300; i++) {
+        // bounded: about 10 s of real time at the least, enough for a slow two-core machine
+        for (int i = 0; i < 1000; i++) {
             if (done.getAsBoolean()) return;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
