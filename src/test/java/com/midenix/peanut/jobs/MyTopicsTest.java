@@ -62,6 +62,9 @@ public class MyTopicsTest extends WithServer {
         assertTrue(row(list, 1).findViewById(R.id.item_topic_my_theme).performClick());
         TopicThemeDetailActivity theme = next(mine, TopicThemeDetailActivity.class);
         assertEquals("吐槽大会", text(theme, R.id.topic_theme_name));
+        ListView topics = theme.findViewById(R.id.a_topic_tagdetail_listview);
+        idleUntil(() -> topics.getAdapter() != null);
+        assertEquals("别人的话题", text(row(topics, 0), R.id.item_topiclist_title));
         assertTrue(mine.isFinishing());
     }
 }

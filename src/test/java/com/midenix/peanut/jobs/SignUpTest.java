@@ -27,13 +27,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** J02: quick sign-up with nickname, sex, birthday and residence, on to the avatar screen (J03). */
 public class SignUpTest extends WithServer {
 
-    /** From the app's start through "注册": a girl with the suggested nickname and residence. */
+    /** From the app's start through "注册": a girl with the suggested nickname and residence (its wheel saved unchanged). */
     static UploadAvatarActivity signUp() {
         SimpleLoginActivity start = Screens.start();
         click(start, R.id.login_with_sigin);
         FullInfoActivity info = next(start, FullInfoActivity.class);
         TextView nick = info.findViewById(R.id.complete_user_info_nickname);
         idleUntil(() -> nick.length() > 0);
+        click(info, R.id.user_residential_address);
+        PopupWindow residence = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(residence.getContentView().findViewById(R.id.user_info_dialog_title_tv).performClick());
         assertEquals("北京-东城区", ((TextView) info.findViewById(R.id.user_residential_address_tv)).getText().toString());
         click(info, R.id.complete_user_info_girl_btn);
         assertFalse(info.findViewById(R.id.common_btn).isClickable());

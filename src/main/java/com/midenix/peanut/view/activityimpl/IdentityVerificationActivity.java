@@ -23,8 +23,8 @@ public class IdentityVerificationActivity extends BaseActivity implements View.O
 	private TextView mButton;
 	private IDVerifyPresenter mPresenter;
 	/**
-	 * Blocks repeat submits: set false after every tap on the action button, and set true again
-	 * only when the presenter calls showToast or finish(boolean).
+	 * Blocks repeat submits: set false when a tap on the action button goes to the presenter, and
+	 * set true again only when the presenter calls showToast or finish(boolean).
 	 */
 	private boolean btnresponse = true;
 
@@ -55,6 +55,7 @@ public class IdentityVerificationActivity extends BaseActivity implements View.O
 			break;
 		case R.id.a_identity_action:
 			if (btnresponse) {
+				btnresponse = false;
 				if (mPresenter != null) {
 					// Both fields are trimmed first, so input that is only blank arrives as an
 					// empty string.
@@ -62,7 +63,6 @@ public class IdentityVerificationActivity extends BaseActivity implements View.O
 							.trim(), mIDCard.getText().toString().trim());
 				}
 			}
-			btnresponse = false;
 
 			break;
 

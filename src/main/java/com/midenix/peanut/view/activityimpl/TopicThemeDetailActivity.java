@@ -80,6 +80,8 @@ public class TopicThemeDetailActivity extends BaseActivity implements ITopicThem
                 DialogUtils.showProgressFragment(null,getSupportFragmentManager());
                 mPresenter.getBbsTheme();
             } else {
+                mThemeId = mTheme.getThemeId();
+                mThemeName = mTheme.getThemeName();
                 initTheme();
                 mPresenter.getBbsTopicList(mThemeId, mPhotoWidth,mPhotoWidth, mPage, PAGESIZE);
             }

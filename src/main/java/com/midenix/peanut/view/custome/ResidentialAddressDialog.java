@@ -231,16 +231,14 @@ public class ResidentialAddressDialog {
 	 */
 	public String getStringById(int selectProvinceId, int selectCityId) {
 		// Province ids are one-based positions: id 5 loads list position 4. The id must be at
-		// least 1, because initData(-1) throws before the clamp below.
+		// least 1, because initData(-1) throws. The wheels are set to the pair's list positions.
 		LogUtil.i(TAG, selectProvinceId + "||" + selectCityId);
-		this.selectProvinceId = selectProvinceId;
-		this.selectCityId = selectCityId;
-		initData(this.selectProvinceId - 1);
-		getcityIndex(String.valueOf(selectCityId));
+		this.selectProvinceId = selectProvinceId - 1;
+		initData(this.selectProvinceId);
+		this.selectCityId = getcityIndex(String.valueOf(selectCityId));
+		mUserProvince.setValue(this.selectProvinceId);
 		reSetUserCity();
-		// The province position is id - 1, clamped at 0.
-		return provinceNameArr[(this.selectProvinceId - 1) > 0 ? this.selectProvinceId - 1
-				: 0] + "-" + cityNameArr[getcityIndex(String.valueOf(selectCityId))];
+		return provinceNameArr[this.selectProvinceId] + "-" + cityNameArr[this.selectCityId];
 	}
 
 	/**

@@ -84,7 +84,7 @@ public class HerSpaceMedalFragment extends BaseLoadingFragment implements ISpace
             // The order of these checks sets the order in the grid. Every threshold is inclusive
             // (>=). For example, a user level of exactly 80 earns medal 1.
             if (response.isIdentityCard()) {
-                objects.add(new MedalView(2, null, null, null, "res:///" + medalIcons[0], 0, response));
+                objects.add(new MedalView(2, null, null, null, "res:///" + medalIcons[0], medalIcons[0], response));
             }
 
             if (response.getUserLevel() >= 80) {
