@@ -191,6 +191,8 @@ public class BbsRoutes {
         v.put("userId", t.author.userId);
         v.put("nickName", t.author.nickName);
         v.put("userIcon", t.author.userIcon);
+        v.put("age", ProfileRoutes.age(t.author));
+        ProfileRoutes.location(t.author, v);
         v.put("content", t.content);
         v.put("crateTime", t.crateTime);
         v.put("topicStatus", 1);

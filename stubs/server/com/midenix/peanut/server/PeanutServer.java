@@ -63,6 +63,9 @@ public class PeanutServer {
         public String userIcon = "", sign = "", birthday = "";
         public int sex, iconStatus = -1, useStatus = 1, provinceId, cityId, eductionId, purposeId;
         public int age;
+        /** The time of the user's last request and the phone brand the app sends ("phonetype" of platformInfo). */
+        public long activeTime;
+        public String mobileType = "";
         /** The ids of the users this user likes. */
         public final List<String> likes = new ArrayList<>();
         public Map<String, Object> userTerm = new LinkedHashMap<>();
@@ -184,6 +187,9 @@ public class PeanutServer {
         v.put("notesCount", space.notesOf(a).size());
         v.put("photoList", space.photoViews(a));
         ProfileRoutes.details(a, v);
+        v.put("level", ProfileRoutes.activity(this, a).values().stream().mapToInt(Integer::intValue).sum());
+        v.put("activeTime", a.activeTime);
+        v.put("mobileType", a.mobileType);
         return v;
     }
 
@@ -231,9 +237,16 @@ public class PeanutServer {
             if (!e.getValue().isJsonPrimitive()) continue;
             String value = e.getValue().getAsString();
             for (Account a : users.values())
-                if (value.equals(a.token)) return a;
+                if (value.equals(a.token)) return active(a, info);
         }
         return null;
+    }
+
+    /** Notes the caller's request: the time and the phone brand its platformInfo names. */
+    private static Account active(Account a, JsonObject info) {
+        a.activeTime = System.currentTimeMillis();
+        if (info.has("phonetype")) a.mobileType = info.get("phonetype").getAsString();
+        return a;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

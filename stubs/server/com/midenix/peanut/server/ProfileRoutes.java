@@ -24,9 +24,11 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -117,9 +119,9 @@ class ProfileRoutes {
     /** The details of a UserView the profile editor sets, with the texts the ids stand for. */
     static void details(Account a, Map<String, Object> v) {
         v.put("userTagViewList", tagViews(a));
+        v.put("age", age(a));
         if (a.birthday != null && !a.birthday.isEmpty()) {
             LocalDate b = date(a.birthday);
-            v.put("age", age(b));
             int m = b.getMonthValue() - 1;
             v.put("constellation", SIGNS[b.getDayOfMonth() < SIGN_START[m] ? m : (m + 1) % 12]);
         }
@@ -141,6 +143,12 @@ class ProfileRoutes {
     /** The text of a 1-based id in one of the app's string arrays; 0 is unset. */
     private static String text(String array, int id) {
         return id > 0 ? ARRAYS.get(array).get(id - 1) : null;
+    }
+
+    /** Puts the names of the user's province and city into a row (provinceName, cityName). */
+    static void location(Account a, Map<String, Object> row) {
+        Map<String, Object> area = area(a.provinceId, a.cityId);
+        if (area != null) row.putAll(area);
     }
 
     private static Map<String, Object> area(int provinceId, int cityId) {
@@ -223,7 +231,7 @@ class ProfileRoutes {
         v.put("collectNickName", a.nickName);
         v.put("collectUserIcon", a.userIcon);
         if (area != null) put(v, "cityName", area.get("cityName"));
-        if (a.birthday != null && !a.birthday.isEmpty()) v.put("age", age(date(a.birthday)));
+        v.put("age", age(a));
         v.put("isCollect", isCollect);
         return v;
     }
@@ -234,8 +242,10 @@ class ProfileRoutes {
         return LocalDate.of(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), 1).plusDays(Integer.parseInt(ymd[2]) - 1);
     }
 
-    private static int age(LocalDate birthday) {
-        return Period.between(birthday, LocalDate.now()).getYears();
+    /** A user's age: the exact age from the birthday when there is one, else the age kept on the account. */
+    static int age(Account a) {
+        return a.birthday == null || a.birthday.isEmpty() ? a.age
+                : Period.between(date(a.birthday), LocalDate.now()).getYears();
     }
 
     private static <T> List<T> page(List<T> list, int page, int size) {
@@ -430,7 +440,32 @@ class ProfileRoutes {
         return ok("total", total);
     }
 
-    /** The medal counts: the profile's, the answers, likes and notes; the other counts are 0. */
+    /** What a user has done, as the medals count it; the sum of the counts is the user's level. */
+    static Map<String, Integer> activity(PeanutServer s, Account a) {
+        Set<String> visited = new HashSet<>(), messaged = new HashSet<>(), scored = new HashSet<>();
+        for (MsgRoutes.Event e : s.msg.visits) if (e.from == a) visited.add(e.to.userId);
+        for (MsgRoutes.Msg m : s.msg.messages) if (m.sendId.equals(a.userId)) messaged.add(m.receiveId);
+        synchronized (s.recommend.scores) {
+            for (RecommendRoutes.Score sc : s.recommend.scores) if (sc.from.equals(a.userId)) scored.add(sc.to);
+        }
+        int topics = 0, comments = 0;
+        for (BbsRoutes.Topic t : s.bbs.topics) {
+            if (t.author == a) topics++;
+            for (BbsRoutes.Comment comment : t.comments) if (comment.sender == a) comments++;
+        }
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        counts.put("qaCount", a.answers.size());
+        counts.put("lookUserCount", visited.size());
+        counts.put("msgToNum", messaged.size());
+        counts.put("likeUserCount", a.likes.size());
+        counts.put("sendTopicCount", topics);
+        counts.put("sendCommentCount", comments);
+        counts.put("sendNotesCount", s.space.notesOf(a).size());
+        counts.put("scoreUserCount", scored.size());
+        return counts;
+    }
+
+    /** The medal counts: the profile's and what the user has done. */
     private Map<String, Object> medalList(Call c) {
         String seeUserId = c.str("seeUserId");
         Account a = seeUserId == null || seeUserId.isEmpty() ? c.me : s.users.get(seeUserId);
@@ -439,8 +474,8 @@ class ProfileRoutes {
                 a.purposeId, a.industryId, a.incomeId, a.figureId, a.height, a.nationId};
         int n = 0;
         for (Object f : filled) if (f != null && !"".equals(f) && !Integer.valueOf(0).equals(f)) n++;
-        return ok("isIdentityCard", a.idVerified, "userLevel", n * 100 / filled.length, "qaCount", a.answers.size(),
-                "lookUserCount", 0, "msgToNum", 0, "likeUserCount", a.likes.size(), "sendTopicCount", 0,
-                "sendCommentCount", 0, "sendNotesCount", s.space.notesOf(a).size(), "scoreUserCount", 0);
+        Map<String, Object> medals = ok("isIdentityCard", a.idVerified, "userLevel", n * 100 / filled.length);
+        medals.putAll(activity(s, a));
+        return medals;
     }
 }

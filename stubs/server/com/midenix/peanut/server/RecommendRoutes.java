@@ -61,11 +61,11 @@ public class RecommendRoutes {
         return from.userId + ">" + to;
     }
 
-    /** Signed-up users of the other sex, by id. */
+    /** Signed-up users of the other sex whom the caller has not blocked, by id. */
     private List<Account> others(Account me) {
         List<Account> list = new ArrayList<>();
         for (Account a : s.users.values())
-            if (a.sex != me.sex && "perfectInfo".equals(a.regStep)) list.add(a);
+            if (a.sex != me.sex && "perfectInfo".equals(a.regStep) && !me.blackList.contains(a.userId)) list.add(a);
         list.sort((x, y) -> x.userId.compareTo(y.userId));
         return list;
     }
@@ -77,7 +77,8 @@ public class RecommendRoutes {
                 city = term(term, "cityId"), education = term(term, "educationId");
         List<Account> list = new ArrayList<>();
         for (Account a : others(me))
-            if ((maxAge == 0 || a.age >= minAge && a.age <= maxAge) && (province == 0 || a.provinceId == province)
+            if ((maxAge == 0 || ProfileRoutes.age(a) >= minAge && ProfileRoutes.age(a) <= maxAge)
+                    && (province == 0 || a.provinceId == province)
                     && (city == 0 || a.cityId == city) && (education == 0 || a.eductionId == education))
                 list.add(a);
         return list;
@@ -89,9 +90,8 @@ public class RecommendRoutes {
     }
 
     /** The UserView of a as the caller sees it. */
-    private Map<String, Object> userView(Account me, Account a) {
+    Map<String, Object> userView(Account me, Account a) {
         Map<String, Object> v = s.userView(a);
-        v.put("age", a.age);
         v.put("isSayHi", greetings.contains(pair(me, a.userId)) ? 1 : 0);
         v.put("isCollect", me.likes.contains(a.userId) ? 1 : 0);
         v.put("isScore", scored(me, a) ? 1 : 0);
@@ -117,7 +117,7 @@ public class RecommendRoutes {
                 list.add(0, map("userId", n.userId, "notesId", n.notesId, "notesContent", n.notesContent,
                         "publishTime", n.publishTime, "notesType", 0, "praiseCount", n.praisedBy.size(),
                         "isPraiseId", n.praisedBy.contains(me.userId) ? 1 : 0, "notesPhotos", photos,
-                        "nickName", a.nickName, "userIcon", a.userIcon, "age", a.age, "sex", a.sex));
+                        "nickName", a.nickName, "userIcon", a.userIcon, "age", ProfileRoutes.age(a), "sex", a.sex));
             }
         }
         return list;
@@ -166,8 +166,8 @@ public class RecommendRoutes {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Account a : others(c.me))
             if (!scored(c.me, a) && list.size() < c.num("size"))
-                list.add(map("userId", a.userId, "nickName", a.nickName, "userIcon", a.userIcon, "age", a.age,
-                        "userTagViewList", Collections.emptyList()));
+                list.add(map("userId", a.userId, "nickName", a.nickName, "userIcon", a.userIcon,
+                        "age", ProfileRoutes.age(a), "userTagViewList", Collections.emptyList()));
         return ok("userList", list);
     }
 

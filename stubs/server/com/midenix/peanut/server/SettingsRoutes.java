@@ -8,7 +8,6 @@ package com.midenix.peanut.server;
 import com.midenix.peanut.server.PeanutServer.Account;
 import com.midenix.peanut.server.PeanutServer.Call;
 
-import java.time.Year;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -46,9 +45,8 @@ class SettingsRoutes {
             row.put("blackUserId", a.userId);
             row.put("blackUserName", a.nickName);
             row.put("blackUserIcon", a.userIcon);
-            // the birthday is "yyyy-MM-dd"
-            if (a.birthday != null && a.birthday.length() >= 4)
-                row.put("blackUserAge", Year.now().getValue() - Integer.parseInt(a.birthday.substring(0, 4)));
+            row.put("blackUserAge", ProfileRoutes.age(a));
+            ProfileRoutes.location(a, row);
             rows.add(row);
         }
         return ok("userBlackListView", rows);

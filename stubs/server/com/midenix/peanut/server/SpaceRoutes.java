@@ -99,10 +99,9 @@ public class SpaceRoutes {
     private Map<String, Object> getUserInfo(Call c) {
         Account a = s.users.get(String.valueOf(c.str("lookUserId")));
         if (a == null) return fail(-992, "用户不存在");
-        Map<String, Object> v = s.userView(a);
+        Map<String, Object> v = s.recommend.userView(c.me, a);
         v.remove("mobileNo");
         if (a != c.me) s.msg.visit(c.me, a);
-        v.put("isCollect", c.me.likes.contains(a.userId) ? 1 : 0);
         return ok("userView", v, "notesCount", notesOf(a).size(), "userQACount", a.answers.size());
     }
 

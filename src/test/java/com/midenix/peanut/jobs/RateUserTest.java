@@ -14,13 +14,18 @@ import org.junit.Before;
 import org.junit.Test;
 
 import static com.midenix.peanut.Screens.click;
+import static com.midenix.peanut.Screens.herSpace;
 import static com.midenix.peanut.Screens.idleUntil;
 import static com.midenix.peanut.Screens.logIn;
 import static com.midenix.peanut.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: on tab 2 the user gives each card stars; the card goes and the next one shows, until none are left. */
+/**
+ * J19: on tab 2 the user gives each card stars (blocked users get no card); the card goes and the next one shows,
+ * until none are left.
+ */
 public class RateUserTest extends WithServer {
     private PeanutServer.Account me, lily, mei;
 
@@ -29,6 +34,7 @@ public class RateUserTest extends WithServer {
         me = user("13800000019", "secret1");
         lily = other("莉莉", 1, 22);
         mei = other("小美", 1, 25);
+        me.blackList.add(other("小黑", 1, 24).userId);
     }
 
     private static String nickName(HomeActivity home) {
@@ -63,5 +69,7 @@ public class RateUserTest extends WithServer {
         idleUntil(() -> home.findViewById(R.id.tab2_empty).getVisibility() == View.VISIBLE);
         assertScore(1, mei, 2);
         assertEquals(View.GONE, home.findViewById(R.id.tab2_card).getVisibility());
+        // her space offers no stars once she is scored
+        assertFalse(herSpace(home).findViewById(R.id.space_header_star).isShown());
     }
 }

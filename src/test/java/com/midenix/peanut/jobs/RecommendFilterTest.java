@@ -14,6 +14,7 @@ import com.midenix.peanut.view.custome.PickerView;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -39,7 +40,9 @@ public class RecommendFilterTest extends WithServer {
         me.userTerm.put("provinceId", 1);
         me.userTerm.put("cityId", 101);
         me.userTerm.put("educationId", 3);
-        for (PeanutServer.Account a : new PeanutServer.Account[]{other("阿花", 1, 20), other("莉莉", 1, 22), other("小美", 1, 28)}) {
+        PeanutServer.Account lily = other("莉莉", 1, 0);
+        lily.birthday = LocalDate.now().minusYears(22).toString();
+        for (PeanutServer.Account a : new PeanutServer.Account[]{other("阿花", 1, 20), lily, other("小美", 1, 28)}) {
             a.provinceId = 1;
             a.cityId = 101;
             a.eductionId = 3;

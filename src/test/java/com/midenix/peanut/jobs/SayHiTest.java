@@ -10,6 +10,7 @@ import com.midenix.peanut.view.activityimpl.HomeActivity;
 import org.junit.Before;
 import org.junit.Test;
 
+import static com.midenix.peanut.Screens.herSpace;
 import static com.midenix.peanut.Screens.idleUntil;
 import static com.midenix.peanut.Screens.logIn;
 import static com.midenix.peanut.Screens.recommendList;
@@ -36,12 +37,15 @@ public class SayHiTest extends WithServer {
 
     @Test
     public void sayHi() {
-        ListView list = recommendList(logIn("13800000015", "secret1"), 2);
+        HomeActivity home = logIn("13800000015", "secret1");
+        ListView list = recommendList(home, 2);
         assertTrue(hi(list, 0).performClick());
         idleUntil(() -> server.recommend.greetings.contains(me.userId + ">" + lily.userId)
                 && shadowOf(hi(list, 0).getDrawable()).getCreatedFromResId() == R.drawable.hi_aready);
         assertFalse(hi(list, 0).isClickable());
         assertTrue(hi(list, 1).isClickable());
+        // her space, opened afterwards, knows it too
+        assertFalse(herSpace(home).findViewById(R.id.say_hi).isClickable());
     }
 
     @Test
