@@ -1,7 +1,8 @@
 // Stands in for the Easemob chat SDK (com.easemob.chat.EMChatManager): the chat server can't be
 // had, so this keeps one process-wide in-memory store of conversations, keyed by user and then
 // by the other user. A sent message is filed with both users; the receiver's copy counts as
-// unread and raises EventNewMessage when the receiver is the one logged in.
+// unread and raises EventNewMessage when the receiver is the one logged in. While the service is
+// set unreachable (setReachable, by a test), no one is logged in and login fails.
 package com.easemob.chat;
 
 import com.easemob.EMCallBack;
@@ -20,6 +21,7 @@ public class EMChatManager {
     private final List<EMEventListener> listeners = new ArrayList<EMEventListener>();
     private EMChatOptions chatOptions = new EMChatOptions();
     private String currentUser;
+    private boolean reachable = true;
 
     public static EMChatManager getInstance() {
         return instance;
@@ -29,10 +31,25 @@ public class EMChatManager {
      * Any password is taken: there is no account server behind the store.
      */
     public void login(String username, String password, EMCallBack callback) {
+        boolean reached;
         synchronized (this) {
-            currentUser = username;
+            reached = reachable;
+            if (reached) {
+                currentUser = username;
+            }
         }
-        callback.onSuccess();
+        if (reached) {
+            callback.onSuccess();
+        } else {
+            callback.onError(-1, "the chat service can't be reached");
+        }
+    }
+
+    public synchronized void setReachable(boolean reachable) {
+        this.reachable = reachable;
+        if (!reachable) {
+            currentUser = null;
+        }
     }
 
     public void logout(EMCallBack callback) {

@@ -148,16 +148,21 @@ public class Screens {
 
     /** Logs in as the user does: entry screen, "账号登录", phone (or user id) and password; gives back the home. */
     public static HomeActivity logIn(String phone, String password) {
+        HomeActivity home = logIn(phone, password, HomeActivity.class);
+        // the own profile arrives after the home opens, as it does for a person
+        idleUntil(() -> MyApplication.getInstance().getUserView() != null);
+        return home;
+    }
+
+    /** Logs in as logIn(phone, password) does; gives back the screen the login opens. */
+    public static <T extends Activity> T logIn(String phone, String password, Class<T> expected) {
         SimpleLoginActivity start = Robolectric.buildActivity(SimpleLoginActivity.class).setup().get();
         click(start, R.id.login_with_account);
         LogInActivity login = next(start, LogInActivity.class);
         type(login, R.id.log_in_et_phone, phone);
         type(login, R.id.log_in_et_pwd, password);
         click(login, R.id.log_in);
-        HomeActivity home = next(login, HomeActivity.class);
-        // the own profile arrives after the home opens, as it does for a person
-        idleUntil(() -> MyApplication.getInstance().getUserView() != null);
-        return home;
+        return next(login, expected);
     }
 
     /** The home's recommend list (tab 1) once it holds the given number of rows, laid out as the screen shows them. */

@@ -84,9 +84,9 @@ public class BbsRoutes {
         s.on("/bbs/getBbsTopicList.gg", true, this::getBbsTopicList);
         s.on("/bbs/getBbsTopic.gg", true, this::getBbsTopic);
         s.on("/bbs/getBbsCommentList.gg", true, this::getBbsCommentList);
-        s.on("/bbs/sendTopic.gg", true, this::sendTopic);
-        s.on("/bbs/sendPhotoTopic.gg", true, this::sendTopic);
-        s.on("/bbs/sendComment.gg", true, this::sendComment);
+        s.on("/bbs/sendTopic.gg", true, s.recommend.intercepted(this::sendTopic));
+        s.on("/bbs/sendPhotoTopic.gg", true, s.recommend.intercepted(this::sendTopic));
+        s.on("/bbs/sendComment.gg", true, s.recommend.intercepted(this::sendComment));
         s.on("/bbs/delTopicComment.gg", true, this::delTopicComment);
         s.on("/bbs/delTopic.gg", true, this::delTopic);
         s.on("/bbs/getMeTopicList.gg", true, this::getMeTopicList);

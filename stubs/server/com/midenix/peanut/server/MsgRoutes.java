@@ -111,8 +111,16 @@ public class MsgRoutes {
         return event(praises, PRAISES, from, to, content);
     }
 
+    /** from likes to: kept in from's likes and listed once with to's likers. */
     public synchronized Event like(Account from, Account to) {
+        from.likes.add(to.userId);
         return event(likes, LIKES, from, to, "");
+    }
+
+    /** Takes back a like of from's, off both lists; false when there was none. */
+    public synchronized boolean unlike(Account from, String to) {
+        likes.removeIf(e -> e.from == from && e.to.userId.equals(to));
+        return from.likes.remove(to);
     }
 
     private Event event(List<Event> list, String folder, Account from, Account to, String content) {

@@ -94,7 +94,7 @@ class ProfileRoutes {
         s.on("/space/getMeCollect.gg", true, c -> collectList(c, true));
         s.on("/space/getCollectMe.gg", true, c -> collectList(c, false));
         s.on("/space/cancelCollect.gg", true,
-                c -> c.me.likes.remove(c.str("collectUserId")) ? ok() : fail(0, "还没有喜欢Ta"));
+                c -> s.msg.unlike(c.me, c.str("collectUserId")) ? ok() : fail(0, "还没有喜欢Ta"));
         s.on("/space/getGiftList.gg", true, c -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Object[] g : GIFTS) list.add(gift(g));
@@ -430,15 +430,29 @@ class ProfileRoutes {
         return ok("total", total);
     }
 
+    /** The fields of a's profile: the medal shows how many are filled in; with all of them it is complete. */
+    private static Object[] profile(Account a) {
+        return new Object[]{a.nickName, a.userIcon, a.sign, a.birthday, a.provinceId, a.homeTownPID, a.eductionId,
+                a.purposeId, a.industryId, a.incomeId, a.figureId, a.height, a.nationId};
+    }
+
+    private static int filled(Object[] fields) {
+        int n = 0;
+        for (Object f : fields) if (f != null && !"".equals(f) && !Integer.valueOf(0).equals(f)) n++;
+        return n;
+    }
+
+    static boolean complete(Account a) {
+        return filled(profile(a)) == profile(a).length;
+    }
+
     /** The medal counts: the profile's, the answers, likes and notes; the other counts are 0. */
     private Map<String, Object> medalList(Call c) {
         String seeUserId = c.str("seeUserId");
         Account a = seeUserId == null || seeUserId.isEmpty() ? c.me : s.users.get(seeUserId);
         if (a == null) return fail(-992, "用户不存在");
-        Object[] filled = {a.nickName, a.userIcon, a.sign, a.birthday, a.provinceId, a.homeTownPID, a.eductionId,
-                a.purposeId, a.industryId, a.incomeId, a.figureId, a.height, a.nationId};
-        int n = 0;
-        for (Object f : filled) if (f != null && !"".equals(f) && !Integer.valueOf(0).equals(f)) n++;
+        Object[] filled = profile(a);
+        int n = filled(filled);
         return ok("isIdentityCard", a.idVerified, "userLevel", n * 100 / filled.length, "qaCount", a.answers.size(),
                 "lookUserCount", 0, "msgToNum", 0, "likeUserCount", a.likes.size(), "sendTopicCount", 0,
                 "sendCommentCount", 0, "sendNotesCount", s.space.notesOf(a).size(), "scoreUserCount", 0);

@@ -7,6 +7,7 @@ package com.midenix.peanut.server;
 import com.midenix.peanut.server.PeanutServer.Account;
 import com.midenix.peanut.server.PeanutServer.Call;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -14,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import static com.midenix.peanut.server.PeanutServer.fail;
 import static com.midenix.peanut.server.PeanutServer.ok;
@@ -31,6 +33,11 @@ public class RecommendRoutes {
     public final List<Score> scores = Collections.synchronizedList(new ArrayList<>());
     /** Pairs "from>to" of greetings. */
     public final Set<String> greetings = Collections.synchronizedSet(new HashSet<>());
+    /** The greetings a user may send a day (-55 past it), and the count so far by "userId@day". */
+    public int greetingsPerDay = 20;
+    private final Map<String, Integer> greetedOn = new ConcurrentHashMap<>();
+    /** The intercept codes (-51…-54) whose condition the intercepting paths require of the caller; none by default. */
+    public final Set<Integer> required = Collections.synchronizedSet(new HashSet<>());
 
     RecommendRoutes(PeanutServer server) {
         s = server;
@@ -40,13 +47,13 @@ public class RecommendRoutes {
         s.on("/recommend/recommend.gg", true, this::recommend);
         s.on("/recommend/recommendNotes.gg", true, c -> ok("recommendNotesViews", noteViews(c.me, candidates(c.me))));
         s.on("/recommend/updateUserTerm.gg", true, this::updateUserTerm);
-        s.on("/msg/sayHi.gg", true, this::sayHi);
+        s.on("/msg/sayHi.gg", true, intercepted(this::sayHi));
         s.on("/msg/isCanSayHi.gg", true, c -> greetings.contains(pair(c.me, c.str("receiveId")))
                 ? fail(0, "已经打过招呼了") : ok());
         s.on("/space/collect.gg", true, this::collect);
         s.on("/space/notesPraise.gg", true, this::notesPraise);
         s.on("/score/getScoreUserList.gg", true, this::scoreUserList);
-        s.on("/score/score.gg", true, this::score);
+        s.on("/score/score.gg", true, intercepted(this::score));
         s.on("/score/getScore.gg", true, c -> ok("scoreViewList", scoreViews(c.me, true)));
         s.on("/score/getByScore.gg", true, c -> ok("scoreViewList", scoreViews(c.me, false)));
     }
@@ -55,6 +62,21 @@ public class RecommendRoutes {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) m.put((String) keyValues[i], keyValues[i + 1]);
         return m;
+    }
+
+    /**
+     * An intercepting path (server-api.md § 0.3): the route runs only when the caller meets the required
+     * conditions; else the code of the first one unmet (-51 an avatar, -52 a complete profile, -53 a note,
+     * -54 the ID verified).
+     */
+    PeanutServer.Route intercepted(PeanutServer.Route route) {
+        return c -> {
+            boolean[] unmet = {c.me.userIcon.isEmpty(), !ProfileRoutes.complete(c.me), s.space.notesOf(c.me).isEmpty(),
+                    !c.me.idVerified};
+            for (int i = 0; i < unmet.length; i++)
+                if (unmet[i] && required.contains(-51 - i)) return fail(-51 - i, "不满足条件");
+            return route.handle(c);
+        };
     }
 
     private static String pair(Account from, String to) {
@@ -139,7 +161,10 @@ public class RecommendRoutes {
     private Map<String, Object> sayHi(Call c) {
         String to = c.str("receiveId");
         if (s.users.get(String.valueOf(to)) == null) return fail(-992, "用户不存在");
+        String today = c.me.userId + "@" + LocalDate.now();
+        if (greetedOn.getOrDefault(today, 0) >= greetingsPerDay) return fail(-55, "今天打招呼的次数已经用完了");
         if (!greetings.add(pair(c.me, to))) return fail(0, "已经打过招呼了");
+        greetedOn.merge(today, 1, Integer::sum);
         long now = System.currentTimeMillis();
         s.msg.send(c.me, s.users.get(to), "向TA打了个招呼");
         return ok("msgId", "hi" + greetings.size(), "sentTime", now, "sendTime", now, "message", "向TA打了个招呼");
@@ -149,7 +174,6 @@ public class RecommendRoutes {
         String to = c.str("collectUserId");
         if (s.users.get(String.valueOf(to)) == null) return fail(-992, "用户不存在");
         if (c.me.likes.contains(to)) return fail(-33, "已经喜欢过了");
-        c.me.likes.add(to);
         s.msg.like(c.me, s.users.get(to));
         return ok();
     }

@@ -29,7 +29,7 @@ public class SpaceRoutes {
     }
 
     public static class Photo {
-        public String photoId, url;
+        public String photoId, url, userId;
         public final Set<String> praisedBy = Collections.synchronizedSet(new HashSet<>());
     }
 
@@ -49,8 +49,8 @@ public class SpaceRoutes {
         s.on("/space/delUserNotes.gg", true, this::delUserNotes);
         s.on("/space/isPhotoPraise.gg", true, this::isPhotoPraise);
         s.on("/space/photoPraise.gg", true, this::photoPraise);
-        s.on("/recommend/sendNotes.gg", true, this::sendNotes);
-        s.on("/recommend/sendPhotoNotes.gg", true, this::sendNotes);
+        s.on("/recommend/sendNotes.gg", true, s.recommend.intercepted(this::sendNotes));
+        s.on("/recommend/sendPhotoNotes.gg", true, s.recommend.intercepted(this::sendNotes));
     }
 
     /** Adds a note of owner with the given images, as if owner had just posted it. */
@@ -63,6 +63,7 @@ public class SpaceRoutes {
         for (byte[] image : images) {
             Photo p = new Photo();
             p.photoId = "photo" + (++lastId);
+            p.userId = owner.userId;
             p.url = s.saveImage(image);
             n.photos.add(p);
         }
@@ -159,6 +160,7 @@ public class SpaceRoutes {
         Photo p = findPhoto(c.str("photoId"));
         if (p == null) return fail(-992, "照片不存在");
         if (!p.praisedBy.add(c.me.userId)) return fail(0, "已经赞过了");
+        s.msg.praise(c.me, s.users.get(p.userId), "赞了你的照片");
         return ok("message", "赞了你的照片", "sendTime", System.currentTimeMillis(), "msgContentId", p.photoId + ">" + c.me.userId);
     }
 

@@ -2,6 +2,7 @@ package com.midenix.peanut.jobs;
 
 import android.view.View;
 
+import com.easemob.chat.EMChatManager;
 import com.midenix.peanut.R;
 import com.midenix.peanut.server.PeanutServer;
 import com.midenix.peanut.view.activityimpl.CompleteUserInfoOneActivity;
@@ -9,16 +10,16 @@ import com.midenix.peanut.view.activityimpl.LaunchActivity;
 import com.midenix.peanut.view.activityimpl.SignInActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static com.midenix.peanut.Screens.click;
 import static com.midenix.peanut.Screens.idleUntil;
+import static com.midenix.peanut.Screens.logIn;
 import static com.midenix.peanut.Screens.next;
 import static com.midenix.peanut.Screens.toast;
 import static com.midenix.peanut.Screens.type;
 import static org.junit.Assert.assertEquals;
 
-/** J06: register with phone, SMS code and password, from the entry screen. */
+/** J06: register with phone, SMS code and password, from LaunchActivity's 注册. */
 public class PhoneRegisterTest extends WithServer {
     private static final String PHONE = "13800000006";
 
@@ -30,8 +31,11 @@ public class PhoneRegisterTest extends WithServer {
         return server.codes.get(PHONE);
     }
 
+    /** The one way to it: a login whose chat login fails (the chat service can't be reached) opens LaunchActivity. */
     private SignInActivity signInScreen() {
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        user("13800000106", "secret");
+        EMChatManager.getInstance().setReachable(false);
+        LaunchActivity launch = logIn("13800000106", "secret", LaunchActivity.class);
         click(launch, R.id.launch_sign_in);
         return next(launch, SignInActivity.class);
     }

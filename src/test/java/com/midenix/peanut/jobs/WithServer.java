@@ -1,6 +1,7 @@
 package com.midenix.peanut.jobs;
 
 import com.android.volley.RequestQueue;
+import com.easemob.chat.EMChatManager;
 import com.midenix.peanut.Screens;
 import com.midenix.peanut.net.NetworkRequestManager;
 import com.midenix.peanut.server.PeanutServer;
@@ -23,7 +24,10 @@ public abstract class WithServer {
         server = PeanutServer.start();
     }
 
-    /** What the test left under way is ended, so that nothing of it lands in the next test's start. */
+    /**
+     * What the test left under way is ended, so that nothing of it lands in the next test's start; the
+     * process-wide chat service is reachable again.
+     */
     @After
     public void stopServer() {
         Screens.settle();
@@ -35,6 +39,7 @@ public abstract class WithServer {
             ReflectionHelpers.setStaticField(NetworkRequestManager.class, "mRequestQueue", null);
         }
         server.stop();
+        EMChatManager.getInstance().setReachable(true);
     }
 
     /** A user who has finished signing up. */
