@@ -1,21 +1,21 @@
 package com.share.library;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.util.Log;
 
-import com.share.library.view.Platforms;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.sso.UMSsoHandler;
+import com.umeng.socialize.controller.listener.SocializeListeners.UMAuthListener;
+import com.umeng.socialize.exception.SocializeException;
 
 /**
- * 友盟第三方登录辅助类。Sign-in and share go through one Umeng service. A platform is usable only
- * when the service's config holds an SSO handler for its request code; SSO results come back in
- * the activities' onActivityResult, which hand them to that handler.
+ * 友盟第三方登录辅助类。Sign-in and share go through one Umeng service, and the callbacks get what
+ * it answers; SSO results come back in the activities' onActivityResult, which hand them to the
+ * SSO handler the service's config holds for the request code.
  */
 public class UmengOauthUtils {
 	private static final String TAG = "UmengOauthUtils";
-	/** 各平台SSO授权的请求码，in the order of Platforms: QQ, SINA, WEIXIN */
-	private static final int[] REQUEST_CODES = {5657, 5650, 5651};
 	/** 授权失败的状态码；success is 200 */
 	private static final int STATUS_FAILED = -1;
 	private static UMSocialService mController;
@@ -25,13 +25,6 @@ public class UmengOauthUtils {
 			mController = new UMSocialService();
 		}
 		return mController;
-	}
-
-	/**
-	 * 平台的SSO处理器，null when the service offers none for it.
-	 */
-	public static UMSsoHandler getSsoHandler(Platforms platform) {
-		return getService().getConfig().getSsoHandler(REQUEST_CODES[platform.ordinal()]);
 	}
 
 	/**
@@ -49,14 +42,52 @@ public class UmengOauthUtils {
 	}
 
 	/**
-	 * 新浪微博授权。Without the Sina SSO handler the sign-in cannot start, and the callback gets
-	 * STATUS_FAILED and no user.
+	 * 新浪微博授权。An error or a cancel gives the callback STATUS_FAILED and no user.
 	 */
-	public static void sinaOauth(Activity activity, SinaCallback callback) {
-		if (getSsoHandler(Platforms.SINA) == null) {
-			Log.i(TAG, "sina sso is not available");
-			callback.onComplete(STATUS_FAILED, null);
-		}
+	public static void sinaOauth(Activity activity, final SinaCallback callback) {
+		oauth(activity, SHARE_MEDIA.SINA, new LoginCallBack() {
+			@Override
+			public void onComplete(int ret, ThirdUserInfo userInfo) {
+				callback.onComplete(ret, userInfo);
+			}
+
+			@Override
+			public void onError() {
+				callback.onComplete(STATUS_FAILED, null);
+			}
+
+			@Override
+			public void onCancel() {
+				callback.onComplete(STATUS_FAILED, null);
+			}
+		});
+	}
+
+	/**
+	 * 授权：a completed sign-in reports 200 with the user's uid and token.
+	 */
+	static void oauth(Activity activity, final SHARE_MEDIA platform, final LoginCallBack callback) {
+		getService().doOauthVerify(activity, platform, new UMAuthListener() {
+			@Override
+			public void onComplete(Bundle value) {
+				ThirdUserInfo userInfo = new ThirdUserInfo();
+				userInfo.setUid(value.getString("uid"));
+				userInfo.setToken(value.getString("access_token"));
+				callback.onComplete(200, userInfo);
+			}
+
+			@Override
+			public void onError(SocializeException e) {
+				Log.i(TAG, platform + " oauth onError >>>>" + e);
+				callback.onError();
+			}
+
+			@Override
+			public void onCancel() {
+				Log.i(TAG, platform + " oauth onCancel >>>>");
+				callback.onCancel();
+			}
+		});
 	}
 
 	public interface SinaCallback {

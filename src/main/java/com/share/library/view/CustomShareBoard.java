@@ -3,6 +3,7 @@ package com.share.library.view;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,12 +14,16 @@ import android.widget.Toast;
 
 import com.share.library.UmengOauthUtils;
 import com.share.library.UmengShareUtils;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
+import com.umeng.socialize.exception.SocializeException;
 
 /**
- * 自定义分享面板：the share content above one button per platform. A share needs the platform's
- * SSO handler in the Umeng service's config; without it the share fails with a toast.
+ * 自定义分享面板：the share content above one button per platform. A share goes through the Umeng
+ * service; when it answers with an error the share fails with a toast.
  */
 public class CustomShareBoard extends PopupWindow implements View.OnClickListener {
+	private static final String TAG = "CustomShareBoard";
 	/** 平台名称，in the order of Platforms */
 	private static final String[] NAMES = {"QQ", "新浪微博", "微信"};
 
@@ -55,9 +60,23 @@ public class CustomShareBoard extends PopupWindow implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		Platforms platform = (Platforms) v.getTag();
-		if (UmengOauthUtils.getSsoHandler(platform) == null) {
-			Toast.makeText(mActivity, "分享失败", Toast.LENGTH_SHORT).show();
-		}
+		UmengOauthUtils.getService().postShare(mActivity, SHARE_MEDIA.valueOf(platform.name()), new SnsPostListener() {
+			@Override
+			public void onComplete() {
+				Log.i(TAG, "share onComplete >>>>");
+			}
+
+			@Override
+			public void onError(SocializeException e) {
+				Log.i(TAG, "share onError >>>>" + e);
+				Toast.makeText(mActivity, "分享失败", Toast.LENGTH_SHORT).show();
+			}
+
+			@Override
+			public void onCancel() {
+				Log.i(TAG, "share onCancel >>>>");
+			}
+		});
 		dismiss();
 	}
 }

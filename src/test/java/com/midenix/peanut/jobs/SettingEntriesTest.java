@@ -11,6 +11,7 @@ import com.midenix.peanut.view.activityimpl.SettingActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import static com.midenix.peanut.Screens.click;
 import static com.midenix.peanut.Screens.logIn;
@@ -42,6 +43,7 @@ public class SettingEntriesTest extends WithServer {
         assertEquals("QQ", qq.getText().toString());
         assertTrue(qq.performClick());
         assertEquals("分享失败", toast());
+        assertTrue(ShadowLog.getLogsForTag("CustomShareBoard").get(0).msg.startsWith("share onError")); // the service's answer
         assertFalse(board.isShowing());
     }
 

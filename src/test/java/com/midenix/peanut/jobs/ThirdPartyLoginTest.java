@@ -5,10 +5,14 @@ import com.midenix.peanut.Screens;
 import com.midenix.peanut.view.activityimpl.SimpleLoginActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.stream.Collectors;
 
 import static com.midenix.peanut.Screens.click;
 import static com.midenix.peanut.Screens.idleUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +28,9 @@ public class ThirdPartyLoginTest extends WithServer {
         idleUntil(() -> "用户信息获取异常".equals(ShadowToast.getTextOfLatestToast()));
         click(start, R.id.login_with_wechat);
         idleUntil(() -> "授权出错".equals(ShadowToast.getTextOfLatestToast()));
+        // Sina and WeChat toast what the Umeng service answered
+        assertEquals("[SINA oauth onError, WEIXIN oauth onError]", ShadowLog.getLogsForTag("UmengOauthUtils").stream()
+                .map(log -> log.msg.split(" >>>>")[0]).collect(Collectors.toList()).toString());
         assertNull(shadowOf(start).getNextStartedActivity());
     }
 }
