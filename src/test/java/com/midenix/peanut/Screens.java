@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.midenix.peanut.application.MyApplication;
 import com.midenix.peanut.dao.PeanutOpenHelper;
 import com.midenix.peanut.model.bean.UserView;
 import com.midenix.peanut.view.activityimpl.CountSecurityActivity;
+import com.midenix.peanut.view.activityimpl.GiftAvtivity;
 import com.midenix.peanut.view.activityimpl.HerSpaceActivity;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
 import com.midenix.peanut.view.activityimpl.LogInActivity;
@@ -300,6 +302,16 @@ public class Screens {
         View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
         assertTrue(dialog.findViewById(R.id.mydialog_confirm_btn).performClick());
         return ((TextView) dialog.findViewById(R.id.mydialog_content)).getText().toString();
+    }
+
+    /** Picks the shop's first gift and confirms it in the popup; gives back the popup's question. */
+    public static String giveFirstGift(GiftAvtivity shop) {
+        GridView grid = shop.findViewById(R.id.gift_grid);
+        idleUntil(() -> grid.getAdapter() != null);
+        assertTrue(grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0));
+        View confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(confirm.findViewById(R.id.mydialog_confirm_btn).performClick());
+        return ((TextView) confirm.findViewById(R.id.sendgift_content)).getText().toString();
     }
 
     /** The row at position (header rows not counted) as the list shows it. */

@@ -3,6 +3,7 @@ package com.midenix.peanut.jobs;
 import android.widget.TextView;
 
 import com.midenix.peanut.R;
+import com.midenix.peanut.Screens;
 import com.midenix.peanut.view.activityimpl.FindPasswordActivity;
 import com.midenix.peanut.view.activityimpl.FindPasswordSecondActivity;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
@@ -44,13 +45,7 @@ public class FindPasswordTest extends WithServer {
 
     @Test
     public void newPasswordLogsIn() {
-        // The user has logged in on this device before, so the app keeps the account.
-        LogInActivity login = loginScreen();
-        type(login, R.id.log_in_et_phone, PHONE);
-        type(login, R.id.log_in_et_pwd, "secret9");
-        click(login, R.id.log_in);
-        next(login, HomeActivity.class);
-
+        Screens.start(); // a new install: the device stores no user
         FindPasswordActivity find = findScreen();
         type(find, R.id.sign_in_et_phone, PHONE);
         click(find, R.id.log_in);

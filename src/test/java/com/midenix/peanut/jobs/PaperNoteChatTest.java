@@ -9,6 +9,7 @@ import com.midenix.peanut.server.MsgRoutes.Msg;
 import com.midenix.peanut.server.PeanutServer.Account;
 import com.midenix.peanut.service.MsgPollingService;
 import com.midenix.peanut.view.activityimpl.ChatActivity;
+import com.midenix.peanut.view.activityimpl.GiftAvtivity;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
 
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.junit.Test;
 
 import static com.midenix.peanut.Screens.clearMessages;
 import static com.midenix.peanut.Screens.click;
+import static com.midenix.peanut.Screens.giveFirstGift;
 import static com.midenix.peanut.Screens.idleUntil;
 import static com.midenix.peanut.Screens.inbox;
 import static com.midenix.peanut.Screens.logIn;
@@ -30,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J33: a conversation opened from the inbox shows its history from the server, sends a paper note, and shows
- * the partner's new note when the polling service fires.
+ * the partner's new note when the polling service fires; its gift button (J59) gives the partner a gift.
  */
 public class PaperNoteChatTest extends WithServer {
 
@@ -66,5 +68,10 @@ public class PaperNoteChatTest extends WithServer {
         server.msg.send(amy, me, "在的");
         poll(MsgPollingService.class);
         idleUntil(() -> row(bubbles, "在的") != null);
+
+        click(chat, R.id.chat_input_add_btn);
+        click(chat, R.id.send_add_layout_present);
+        assertEquals("确定送给Amy一份鲜花吗？", giveFirstGift(next(chat, GiftAvtivity.class)));
+        idleUntil(() -> !amy.gifts.isEmpty());
     }
 }

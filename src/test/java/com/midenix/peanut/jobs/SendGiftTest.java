@@ -1,8 +1,6 @@
 package com.midenix.peanut.jobs;
 
 import android.widget.GridView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.midenix.peanut.R;
 import com.midenix.peanut.server.PeanutServer;
@@ -10,11 +8,11 @@ import com.midenix.peanut.view.activityimpl.GiftAvtivity;
 import com.midenix.peanut.view.activityimpl.HerSpaceActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static com.midenix.peanut.Screens.back;
 import static com.midenix.peanut.Screens.click;
 import static com.midenix.peanut.Screens.find;
+import static com.midenix.peanut.Screens.giveFirstGift;
 import static com.midenix.peanut.Screens.herSpaceFromLikes;
 import static com.midenix.peanut.Screens.idleUntil;
 import static com.midenix.peanut.Screens.logIn;
@@ -22,8 +20,6 @@ import static com.midenix.peanut.Screens.next;
 import static com.midenix.peanut.Screens.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J59: from her space, the gift shop; a free gift confirmed in the popup reaches her, and her space shows it. */
 public class SendGiftTest extends WithServer {
@@ -39,15 +35,8 @@ public class SendGiftTest extends WithServer {
         HerSpaceActivity her = herSpaceFromLikes(logIn("13800000059", "secret59"), "小红");
         click(her, R.id.items_space2_gift_sub_her);
         GiftAvtivity shop = next(her, GiftAvtivity.class);
-        GridView grid = shop.findViewById(R.id.gift_grid);
-        idleUntil(() -> grid.getAdapter() != null);
-        assertEquals(4, grid.getAdapter().getCount());
-        assertTrue(grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0));
-
-        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        TextView question = confirm.getContentView().findViewById(R.id.sendgift_content);
-        assertEquals("确定送给小红一份鲜花吗？", question.getText().toString());
-        assertTrue(confirm.getContentView().findViewById(R.id.mydialog_confirm_btn).performClick());
+        assertEquals("确定送给小红一份鲜花吗？", giveFirstGift(shop));
+        assertEquals(4, ((GridView) shop.findViewById(R.id.gift_grid)).getAdapter().getCount());
         assertEquals("赠送成功(^o^)/YES！", toast());
         assertArrayEquals(new String[]{"1", me.userId}, hong.gifts.get(0));
 

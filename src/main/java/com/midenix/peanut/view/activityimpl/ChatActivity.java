@@ -197,7 +197,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,I
 	
 	@Override
 	public void clickGift() {
-		startActivity(new Intent(ChatActivity.this, GiftAvtivity.class));
+		Intent intentGift = new Intent(ChatActivity.this, GiftAvtivity.class);
+		intentGift.putExtra("KEY_LOOKUSERID", inbox.getReceiveId());
+		intentGift.putExtra("KEY_LOOKUSER_NICKNAME", inbox.getReceiveNickName());
+		intentGift.putExtra("KEY_LOOKUSERICON", inbox.getReceiveIcon());
+		startActivity(intentGift);
 	}
 
 	@Override

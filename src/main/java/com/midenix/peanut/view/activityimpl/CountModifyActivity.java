@@ -97,8 +97,8 @@ public class CountModifyActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 String oldPsw = MyApplication.getInstance().getUser_2().getPassword();
-                // The progress dialog opened here is closed by onModifySuccess, onModifyFail and
-                // onModifyError.
+                // The progress dialog opened here is closed by onModifySuccess, onModifyFail,
+                // onModifyError and onModifyPswError.
                 DialogUtils.showProgressFragment(null,getSupportFragmentManager());
                 mPresenter.updatePassword(oldPsw,newPsw);
                 break;
@@ -141,6 +141,7 @@ public class CountModifyActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onModifyPswError() {
+        DialogUtils.closeProgressFragment();
         UIUtils.showToastSafe("密码不正确");
     }
 }

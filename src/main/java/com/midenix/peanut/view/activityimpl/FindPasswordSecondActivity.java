@@ -1,6 +1,7 @@
 package com.midenix.peanut.view.activityimpl;
 
 import android.content.Intent;
+import android.database.SQLException;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -288,12 +289,17 @@ public class FindPasswordSecondActivity extends BaseActivity implements View.OnC
 
 	@Override
 	public void startAutoLogin() {
-		// Stores the phone and the last password read by getPwd in the local user entry, then
-		// opens WelecomActivity and closes this screen.
+		// Stores the phone and the last password read by getPwd in the local user entry (a new
+		// one when this device stores no user for the phone), then opens WelecomActivity and
+		// closes this screen.
 		User user = new User();
 		user.setMobileNo(phone);
 		user.setPassword(pwd);
-		PeanutContract.UserEntry.UpdatePassword(getContentResolver(), user);
+		try {
+			PeanutContract.UserEntry.UpdatePassword(getContentResolver(), user);
+		} catch (SQLException e) {
+			PeanutContract.UserEntry.insertUser(getContentResolver(), user);
+		}
         startActivity(new Intent(FindPasswordSecondActivity.this, WelecomActivity.class));
         finish();
 	}
