@@ -21,12 +21,11 @@ public class SendTrendPresenter extends Presenter {
 	}
 	//发朋友圈
 	public void sendTrend(int recommendOrNere){
-		String trend = mView.getTrend();
+		String trend = StringUtil.emojiFilte(mView.getTrend()).trim();
 		if(StringUtil.isEmpty(trend)&&Constants.mSelectedImage.size() == 0){
 			showToast("请填写动态");
 		}else{
-			String filteString = StringUtil.emojiFilte(trend);
-            mModel.sendTrend(filteString, recommendOrNere, this);
+            mModel.sendTrend(trend, recommendOrNere, this);
             mView.startSend();
 		}
 	}

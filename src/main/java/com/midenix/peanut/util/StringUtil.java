@@ -46,7 +46,7 @@ public class StringUtil {
         if (isEmpty(str)) {
             return str;
         }
-        return str.replaceAll("[\\ud800-\\udbff][\\udc00-\\udfff]", "");
+        return str.replaceAll("[^\\u0000-\\uffff]", "");
     }
 
     /**

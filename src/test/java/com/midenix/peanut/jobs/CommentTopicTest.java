@@ -46,7 +46,7 @@ public class CommentTopicTest extends WithServer {
         TopicDetailActivity detail = opened(topics);
         ListView comments = detail.findViewById(R.id.a_topic_detail_listview);
 
-        type(detail, R.id.chat_input_et, "确实贵");
+        type(detail, R.id.chat_input_et, "确实贵😀");
         click(detail, R.id.chat_input_keyboard_btn);
         assertEquals("评论成功", toast());
         assertEquals("评论 2", text(detail, R.id.a_topic_detail_comment_num));

@@ -6,6 +6,7 @@ import com.midenix.peanut.view.activityimpl.SpaceEditTextActivity;
 import com.midenix.peanut.view.activityimpl.ZiLiaoActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.midenix.peanut.Screens.back;
 import static com.midenix.peanut.Screens.click;
@@ -26,6 +27,10 @@ public class EditAboutMeTest extends WithServer {
         ZiLiaoActivity ziliao = mySpace(logIn("13800000051", "secret51"), R.id.myspace_ziliao, ZiLiaoActivity.class);
         click(ziliao, R.id.a_ziliao_sign);
         SpaceEditTextActivity edit = next(ziliao, SpaceEditTextActivity.class);
+        type(edit, R.id.f_space_ziliao_sign_edittext, "😀");
+        click(edit, R.id.navi_right_btn);
+        assertEquals("写的什么吧", toast());
+        ShadowToast.reset();
         type(edit, R.id.f_space_ziliao_sign_edittext, "爱旅行，也爱宅在家");
         assertEquals("9/140", text(edit, R.id.f_space_ziliao_sign_progress));
         click(edit, R.id.navi_right_btn);

@@ -53,8 +53,9 @@ public class PaperNoteChatTest extends WithServer {
         ListView bubbles = chat.findViewById(R.id.chat_listview);
         idleUntil(() -> row(bubbles, "嗨") != null && row(bubbles, "你好") != null);
 
+        type(chat, R.id.chat_input_et, "😀");
         click(chat, R.id.chat_input_keyboard_btn);
-        assertEquals("a blank note is not sent", 2, ((HeaderViewListAdapter) bubbles.getAdapter()).getWrappedAdapter().getCount());
+        assertEquals("an emoji-only note is not sent", 2, ((HeaderViewListAdapter) bubbles.getAdapter()).getWrappedAdapter().getCount());
 
         type(chat, R.id.chat_input_et, "在吗");
         click(chat, R.id.chat_input_keyboard_btn);

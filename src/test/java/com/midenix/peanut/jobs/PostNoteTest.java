@@ -43,7 +43,7 @@ public class PostNoteTest extends WithServer {
         click(home, R.id.item_space2_trend);
         SendTrendActivity trend = next(home, SendTrendActivity.class);
 
-        type(trend, R.id.send_trend_text, "今天天气不错");
+        type(trend, R.id.send_trend_text, "今天天气😀不错");
         GridView photos = trend.findViewById(R.id.send_trend_pic_grid);
         assertTrue(photos.performItemClick(null, 0, 0));
         SelectPictureActivity picker = next(trend, SelectPictureActivity.class);
@@ -72,7 +72,7 @@ public class PostNoteTest extends WithServer {
         idleUntil(() -> home.findViewById(R.id.item_space2_trend) != null);
         click(home, R.id.item_space2_trend);
         SendTrendActivity trend = next(home, SendTrendActivity.class);
-        type(trend, R.id.send_trend_text, "  ");
+        type(trend, R.id.send_trend_text, " 😀 ");
         click(trend, R.id.navi_right_btn);
         assertEquals("请填写动态", toast());
         assertTrue(server.space.notes.isEmpty());

@@ -54,7 +54,7 @@ public class PostTopicTest extends WithServer {
     public void textWithPhotos() {
         TopicThemeDetailActivity topics = theme(logIn("13800000241", "secret1"), 0);
         SendTopicActivity send = compose(topics);
-        type(send, R.id.send_trend_text, "周一的地铁");
+        type(send, R.id.send_trend_text, "周一😀的地铁");
         GridView grid = send.findViewById(R.id.a_send_topic_gridview);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         SelectPictureActivity picker = next(send, SelectPictureActivity.class);
@@ -80,7 +80,7 @@ public class PostTopicTest extends WithServer {
     public void textAloneButNotEmpty() {
         TopicThemeDetailActivity topics = theme(logIn("13800000241", "secret1"), 0);
         SendTopicActivity send = compose(topics);
-        type(send, R.id.send_trend_text, "   ");
+        type(send, R.id.send_trend_text, " 😀 ");
         click(send, R.id.navi_right_btn);
         assertEquals("写点内容吧...", toast());
 

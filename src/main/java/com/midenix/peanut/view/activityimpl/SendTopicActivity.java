@@ -162,12 +162,10 @@ public class SendTopicActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void sendTopic() {
-        String content = mEditTv.getText().toString().trim();
+        String content = StringUtil.emojiFilte(mEditTv.getText().toString()).trim();
         if (StringUtil.isEmpty(content)) {
             UIUtils.showToastSafe("写点内容吧...");
         } else {
-            // Emptiness is checked on the trimmed text before emoji filtering.
-            content = StringUtil.emojiFilte(content);
             KeyBoardUtil.closeKeybord(mEditTv,getApplicationContext());//收键盘
             mProgressFragment = DialogUtils.showProgressFragment(null, getSupportFragmentManager());
             // Set before the presenter call. Every result callback (fail, success, server error,

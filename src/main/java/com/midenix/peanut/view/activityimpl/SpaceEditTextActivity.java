@@ -123,7 +123,7 @@ public class SpaceEditTextActivity extends BaseActivity implements OnClickListen
             case R.id.navi_right_btn:
                 // Whitespace-only input trims to empty and shows a toast, and the screen stays
                 // open.
-                mNewEditeText = mEditText.getText().toString().trim();
+                mNewEditeText = StringUtil.emojiFilte(mEditText.getText().toString()).trim();
                 if (StringUtil.isEmpty(mNewEditeText)) {
                     UIUtils.showToastSafe("写的什么吧");
                     return;
@@ -133,7 +133,7 @@ public class SpaceEditTextActivity extends BaseActivity implements OnClickListen
                     finish();
                     return;
                 }
-                String resultString = StringUtil.emojiFilte(mNewEditeText);
+                String resultString = mNewEditeText;
                 switch (mFlag) {
                     case 8198:
                         // For 8198 the screen stays open until a presenter callback arrives. The

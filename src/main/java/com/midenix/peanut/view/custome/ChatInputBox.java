@@ -194,7 +194,7 @@ public class ChatInputBox extends RelativeLayout implements View.OnClickListener
 	}
 
 	private void sendMsg() {
-		String content = mInputBoxEt.getText().toString().trim();
+		String content = StringUtil.emojiFilte(mInputBoxEt.getText().toString()).trim();
 		// Empty input does not send; it opens the keyboard and closes any open panel.
 		if(StringUtil.isEmpty(content)){
 			KeyBoardUtil.openKeybord(mInputBoxEt, mcontext);
@@ -207,7 +207,7 @@ public class ChatInputBox extends RelativeLayout implements View.OnClickListener
 		}
 		else {
 			if (mListener != null) {
-				mListener.sendMsg(StringUtil.emojiFilte(content));
+				mListener.sendMsg(content);
 			}
 			msgContent = null;
 			// Clearing the field fires the text watcher, which resets msgContent to an empty
