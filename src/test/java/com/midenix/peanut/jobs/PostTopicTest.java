@@ -47,6 +47,7 @@ public class PostTopicTest extends WithServer {
         assertTrue(list.findViewById(R.id.send_topic_now).performClick());
         SendTopicActivity send = next(topics, SendTopicActivity.class);
         assertEquals("#吐槽大会#", text(send, R.id.a_newtopic_themename));
+        assertEquals("0/1000", text(send, R.id.send_trend_text_num_prompt));
         return send;
     }
 
