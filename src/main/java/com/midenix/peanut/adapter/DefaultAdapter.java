@@ -228,7 +228,7 @@ public abstract class DefaultAdapter<Data> extends BaseAdapter implements AbsLis
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         LogUtil.i(TAG, " onItemClick position=" + position+",getHeaderViewCount="+getHeaderViewCount());
         // List positions include header views. With one header, a click on it maps to -1 and is
-        // dropped. A click on the more row arrives as an index equal to the data size.
+        // dropped. The more row takes its own taps, so none arrives here.
         if ((position - getHeaderViewCount()) != AdapterView.INVALID_POSITION) {
             onItemClickInner(position - getHeaderViewCount());
         }

@@ -1,37 +1,72 @@
 package com.midenix.peanut.adapter;
 
+import android.app.Activity;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
 
 import com.midenix.peanut.R;
 import com.midenix.peanut.view.holder.BaseHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The "more" row under the paged lists: showing it loads the next page. */
+/** The "more" row under the paged lists: showing it loads the next page; a tap on it is no item click. */
 @RunWith(RobolectricTestRunner.class)
 public class DefaultAdapterTest {
     private int loads;
+    private final List<Integer> clicks = new ArrayList<>();
 
-    private DefaultAdapter<String> adapter(int firstPage) {
-        return new DefaultAdapter<String>(null, new ArrayList<>(Collections.nCopies(firstPage, "row"))) {
+    private DefaultAdapter<String> adapter(AbsListView list, int firstPage) {
+        return new DefaultAdapter<String>(list, new ArrayList<>(Collections.nCopies(firstPage, "row"))) {
             @Override
             protected BaseHolder getHolder() {
-                return null;
+                return new BaseHolder<String>() {
+                    @Override
+                    protected View initView() {
+                        View row = new View(RuntimeEnvironment.getApplication());
+                        row.setMinimumHeight(20);
+                        return row;
+                    }
+
+                    @Override
+                    public void refreshView() {
+                    }
+                };
             }
 
             @Override
             public void onLoadMore() {
                 loads++;
             }
+
+            @Override
+            public void onItemClickInner(int position) {
+                clicks.add(position);
+            }
         };
+    }
+
+    private static void tap(ListView list, View row) {
+        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static int shown(View more, int id) {
@@ -40,7 +75,7 @@ public class DefaultAdapterTest {
 
     @Test
     public void moreRowLoadsOncePerPageRetriesOnErrorAndStopsAfterLastPage() {
-        DefaultAdapter<String> adapter = adapter(10);
+        DefaultAdapter<String> adapter = adapter(null, 10);
         assertEquals(11, adapter.getCount());
         View more = adapter.getView(10, null, null);
         adapter.getView(10, more, null);
@@ -61,7 +96,19 @@ public class DefaultAdapterTest {
 
         // a first page of fewer than 10 rows has no next page
         loads = 0;
-        adapter(9).getView(9, null, null);
+        adapter(null, 9).getView(9, null, null);
         assertEquals(0, loads);
+    }
+
+    @Test
+    public void tapOnTheMoreRowIsNoItemClick() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ListView list = new ListView(activity);
+        list.setAdapter(adapter(list, 10));
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(list, list.getChildAt(1));
+        tap(list, list.getChildAt(10));
+        assertEquals(Arrays.asList(1), clicks);
     }
 }

@@ -31,6 +31,8 @@ public class MoreHolder extends BaseHolder<Integer> implements View.OnClickListe
         mLoadingView = view.findViewById(R.id.holder_more_loading);
         mErrorView = view.findViewById(R.id.holder_more_error);
         mErrorView.setOnClickListener(this);
+        // The row takes its own taps, so they never reach the list's item click.
+        view.setClickable(true);
         return view;
     }
 
