@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -15,6 +16,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.midenix.peanut.application.MyApplication;
 import com.midenix.peanut.dao.PeanutOpenHelper;
 import com.midenix.peanut.model.bean.UserView;
@@ -35,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -341,5 +345,14 @@ public class Screens {
         TopicDetailActivity topic = next(from, TopicDetailActivity.class);
         idleUntil(() -> !text(topic, R.id.a_topic_detail_comment_num).isEmpty());
         return topic;
+    }
+
+    /** The art file a drawee was given as "res:///<id>", as the image pipeline opens it. */
+    public static String art(SimpleDraweeView drawee) {
+        Object images = ReflectionHelpers.getField(drawee.getController(), "mDataSourceSupplier");
+        ImageRequest request = ReflectionHelpers.getField(images, "val$imageRequest");
+        TypedValue file = new TypedValue();
+        drawee.getResources().getValue(Integer.parseInt(request.getSourceUri().getPath().substring(1)), file, true);
+        return file.string.toString();
     }
 }

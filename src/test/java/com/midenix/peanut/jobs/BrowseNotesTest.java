@@ -7,12 +7,15 @@ import android.widget.TextView;
 
 import com.midenix.peanut.Gallery;
 import com.midenix.peanut.R;
+import com.midenix.peanut.model.bean.UserNotesView;
 import com.midenix.peanut.server.PeanutServer;
 import com.midenix.peanut.view.activityimpl.HerSpaceActivity;
 import com.midenix.peanut.view.activityimpl.SpaceLevel2Activity;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
+import static com.midenix.peanut.Screens.art;
 import static com.midenix.peanut.Screens.click;
 import static com.midenix.peanut.Screens.find;
 import static com.midenix.peanut.Screens.herSpace;
@@ -46,6 +49,12 @@ public class BrowseNotesTest extends WithServer {
         assertEquals(View.GONE, newest.findViewById(R.id.item_space_notes_praise_me_del).getVisibility());
         View older = list.getAdapter().getView(1, null, list);
         assertEquals("第一条", ((TextView) older.findViewById(R.id.item_space_notes_content)).getText().toString());
+        // a system topic (type 2) and a system question (type 3) show their icon
+        UserNotesView note = (UserNotesView) list.getAdapter().getItem(0);
+        ReflectionHelpers.setField(note, "notesType", 2);
+        assertEquals("res/drawable/notes_topic_icon.png", art(list.getAdapter().getView(0, null, list).findViewById(R.id.item_space_notes_qa_icon)));
+        ReflectionHelpers.setField(note, "notesType", 3);
+        assertEquals("res/drawable/notes_question_icon.png", art(list.getAdapter().getView(0, null, list).findViewById(R.id.item_space_notes_qa_icon)));
     }
 
     @Test

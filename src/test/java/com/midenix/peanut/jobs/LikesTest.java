@@ -8,6 +8,7 @@ import com.midenix.peanut.view.activityimpl.SpaceLevel2Activity;
 
 import org.junit.Test;
 
+import static com.midenix.peanut.Screens.art;
 import static com.midenix.peanut.Screens.click;
 import static com.midenix.peanut.Screens.find;
 import static com.midenix.peanut.Screens.idleUntil;
@@ -36,6 +37,9 @@ public class LikesTest extends WithServer {
         SpaceLevel2Activity likes = mySpace(logIn("13800000057", "secret57"), R.id.myspace_collect, SpaceLevel2Activity.class);
         idleUntil(() -> find(likes, "小红") != null);
         assertNotNull(find(likes, "朝阳区"));
+        View liker = find(likes, "小红");
+        while (liker.findViewById(R.id.item_space_like_usericon) == null) liker = (View) liker.getParent();
+        assertEquals("res/drawable/default_usericon.png", art(liker.findViewById(R.id.item_space_like_usericon)));
         idleUntil(() -> find(likes, "喜欢我的(1)") != null);
 
         click(likes, R.id.f_space_like_mecollect);

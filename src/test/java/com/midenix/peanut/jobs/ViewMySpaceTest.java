@@ -1,5 +1,8 @@
 package com.midenix.peanut.jobs;
 
+import android.support.v7.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.midenix.peanut.Gallery;
 import com.midenix.peanut.R;
 import com.midenix.peanut.server.PeanutServer;
@@ -8,6 +11,7 @@ import com.midenix.peanut.view.activityimpl.MySpaceDetailActivity;
 
 import org.junit.Test;
 
+import static com.midenix.peanut.Screens.art;
 import static com.midenix.peanut.Screens.click;
 import static com.midenix.peanut.Screens.idleUntil;
 import static com.midenix.peanut.Screens.logIn;
@@ -36,5 +40,12 @@ public class ViewMySpaceTest extends WithServer {
         idleUntil(() -> detail.findViewById(R.id.item_space2_notenum) != null);
         assertEquals("动态 1", text(detail, R.id.item_space2_notenum));
         assertEquals("1/1", text(detail, R.id.item_space2_photonum));
+        // the praise section's three cells show default avatars
+        RecyclerView praise = detail.findViewById(R.id.space_praise_recycleview);
+        for (int i = 0; i < 3; i++) {
+            RecyclerView.ViewHolder cell = praise.getAdapter().createViewHolder(praise, 0);
+            praise.getAdapter().bindViewHolder(cell, i);
+            assertEquals("res/drawable/default_usericon.png", art((SimpleDraweeView) cell.itemView));
+        }
     }
 }
