@@ -478,7 +478,8 @@ class ProfileRoutes {
     }
 
     static boolean complete(Account a) {
-        return filled(profile(a)) == profile(a).length;
+        Object[] fields = profile(a);
+        return filled(fields) == fields.length;
     }
 
     /** The medal counts: the profile's and what the user has done. */
