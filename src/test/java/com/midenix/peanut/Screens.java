@@ -17,6 +17,10 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.midenix.peanut.application.MyApplication;
@@ -262,6 +266,24 @@ public class Screens {
         SQLiteDatabase db = PeanutOpenHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
         for (String table : new String[]{"contacts", "message", "visitor", "parise", "likeme", "notic", "contract"})
             db.delete(table, null, null);
+    }
+
+    /** A chat message from one user to another over the chat service, as the other's phone sends it. */
+    public static void chat(String from, String to, String text) {
+        EMMessage chat = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        chat.setFrom(from);
+        chat.setTo(to);
+        chat.addBody(new TextMessageBody(text));
+        EMChatManager.getInstance().sendMessage(chat, new EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String message) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
     }
 
     /** From the home: the messages tab ("纸条") once it shows the given number of rows. */

@@ -268,7 +268,7 @@ public class PeanutContract {
         }
 
         /**
-         * 根据手机号更新用户的密码
+         * 根据手机号更新用户的密码，没有手机号时根据用户ID
          *
          * @param contentResolver 内容解析器
          * @param user            user 更新的用户
@@ -278,8 +278,9 @@ public class PeanutContract {
             ContentValues values = new ContentValues();
             values.put(USER_PASSWORD, user.getPassword());
 
-            String selection = USER_MOBILENO + " = ?";
-            String[] selectionArgs = new String[]{user.getMobileNo()};
+            boolean noPhone = StringUtil.isEmpty(user.getMobileNo());
+            String selection = (noPhone ? USER_ID : USER_MOBILENO) + " = ?";
+            String[] selectionArgs = new String[]{noPhone ? user.getUserId() : user.getMobileNo()};
             contentResolver.update(updateSexAndNickNameUri, values, selection, selectionArgs);
         }
 

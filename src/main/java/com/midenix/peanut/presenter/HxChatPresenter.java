@@ -19,9 +19,8 @@ public class HxChatPresenter extends Presenter {
     private IHxChatView         mView;
 
     /**
-     * The id from the latest getSimpleUserInfo call. The response is saved under this id, not
-     * under an id taken from the response, so overlapping requests all store under the most recent
-     * id.
+     * The id this presenter's request asked about. getSimpleUserInfo sends each request through a
+     * presenter of its own, so each response is saved under the id it was asked for.
      */
     private String userId;
 
@@ -34,8 +33,9 @@ public class HxChatPresenter extends Presenter {
      * @Description:获取简要信息
      */
     public void getSimpleUserInfo(String userId) {
-        this.userId = userId;
-        mModel.getSimpleUserInfo(userId, this);
+        HxChatPresenter request = new HxChatPresenter(mView);
+        request.userId = userId;
+        mModel.getSimpleUserInfo(userId, request);
     }
 
     @Override

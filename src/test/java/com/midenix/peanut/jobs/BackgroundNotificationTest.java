@@ -9,11 +9,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.easemob.EMCallBack;
-import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
-import com.easemob.chat.EMMessage;
-import com.easemob.chat.TextMessageBody;
 import com.midenix.peanut.R;
 import com.midenix.peanut.server.PeanutServer.Account;
 import com.midenix.peanut.service.InboxPollingService;
@@ -28,6 +24,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.Collections;
 
+import static com.midenix.peanut.Screens.chat;
 import static com.midenix.peanut.Screens.clearMessages;
 import static com.midenix.peanut.Screens.find;
 import static com.midenix.peanut.Screens.idleUntil;
@@ -76,20 +73,7 @@ public class BackgroundNotificationTest extends WithServer {
         assertEquals(4, open.getIntExtra("KEY_TAB", 0));
 
         notifications.cancelAll();
-        EMMessage chat = EMMessage.createSendMessage(EMMessage.Type.TXT);
-        chat.setFrom(amy.userId);
-        chat.setTo(me.userId);
-        chat.addBody(new TextMessageBody("hi"));
-        EMChatManager.getInstance().sendMessage(chat, new EMCallBack() {
-            public void onSuccess() {
-            }
-
-            public void onError(int code, String message) {
-            }
-
-            public void onProgress(int progress, String status) {
-            }
-        });
+        chat(amy.userId, me.userId, "hi");
         note = shadowOf(notifications).getNotification(1);
         assertEquals(app.getString(R.string.noit_title), shadowOf(note).getContentTitle());
         assertTrue("a notification's intent must be immutable or mutable from SDK 31", shadowOf(note.contentIntent).isImmutable());

@@ -1,25 +1,33 @@
 package com.midenix.peanut.jobs;
 
+import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.TextMessageBody;
 import com.midenix.peanut.R;
 import com.midenix.peanut.server.PeanutServer.Account;
+import com.midenix.peanut.view.activityimpl.HXChatActivity;
 import com.midenix.peanut.view.activityimpl.HerSpaceActivity;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
 import com.midenix.peanut.view.activityimpl.RecentVisitorActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import static com.midenix.peanut.Screens.chat;
 import static com.midenix.peanut.Screens.clearMessages;
 import static com.midenix.peanut.Screens.click;
+import static com.midenix.peanut.Screens.find;
 import static com.midenix.peanut.Screens.idleUntil;
 import static com.midenix.peanut.Screens.inbox;
 import static com.midenix.peanut.Screens.logIn;
 import static com.midenix.peanut.Screens.next;
 import static com.midenix.peanut.Screens.row;
+import static com.midenix.peanut.Screens.shows;
 import static com.midenix.peanut.Screens.tap;
 import static com.midenix.peanut.Screens.toast;
 import static com.midenix.peanut.Screens.type;
@@ -59,5 +67,26 @@ public class PrivateMessageTest extends WithServer {
         assertFalse(space.findViewById(R.id.chat_input_et).isShown());
         TextMessageBody sent = (TextMessageBody) EMChatManager.getInstance().getConversation(amy.userId).getLastMessage().getBody();
         assertEquals("认识一下", sent.getMessage());
+    }
+
+    /** Chats with two partners not yet stored: each row and each chat's title show that partner's own name. */
+    @Test
+    public void chatListNamesEachPartner() {
+        Account amy = user("13800000049", "secret1");
+        for (String name : new String[]{"Mia", "Bob"}) {
+            Account partner = user(null, "secret2");
+            partner.nickName = name;
+            partner.userIcon = name + ".png";
+            chat(partner.userId, amy.userId, "hi");
+        }
+        logIn("13800000049", "secret1");
+        // the chat notification's intent opens the conversation list
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("KEY_CHAT_LIST", true);
+        HXChatActivity list = next(Robolectric.buildActivity(HomeActivity.class, open).setup().get(), HXChatActivity.class);
+        ListView rows = find(list, ListView.class);
+        idleUntil(() -> row(rows, "Bob") != null);
+        tap(rows, "Mia");
+        HXChatActivity opened = next(list, HXChatActivity.class);
+        assertTrue(shows(opened.findViewById(R.id.navigation), "Mia"));
     }
 }
