@@ -52,6 +52,8 @@ public class GiftGridAdapter extends BaseAdapter {
         Gift gift = gifts.get(position);
         if (StringUtil.isUrl(gift.getGiftImg())) {
             holder.mImage.setImageURI(Uri.parse(gift.getGiftImg()));
+        } else {
+            holder.mImage.setImageURI((Uri) null);
         }
         holder.mName.setText(gift.getGiftName());
         // 与送礼弹窗一致：1 为免费，其他显示价格
