@@ -52,7 +52,7 @@ public class ItemType2ListAdapter extends RecyclerView.Adapter<ItemType2ListAdap
 
     // Replace the contents of a view (invoked by the layout manager)
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
+    public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
         // - get data from your dataset at this position
         // - replace the contents of the view with that element
         if (photos != null && photos.size() == 1) { //只有一张图的话，把宽高设置成190dp
@@ -63,7 +63,7 @@ public class ItemType2ListAdapter extends RecyclerView.Adapter<ItemType2ListAdap
         }
 
         if (photos != null) {
-            // Null entries are left unbound: no image, no tag and no click listener.
+            // Null entries are cleared: no image, no tag and no click listener.
             if(photos.get(position) != null) {
                 ImageView image = photos.get(position);
 
@@ -88,11 +88,19 @@ public class ItemType2ListAdapter extends RecyclerView.Adapter<ItemType2ListAdap
                 viewHolder.textViewSample.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The index is captured at bind time. The whole list is handed over, not
+                        // The index is read at click time. The whole list is handed over, not
                         // just this photo.
-                        ToolsUtil.startBrowseActivity(photos, content, "from_dynamic", position, byUserId, noteId);
+                        int currentPosition = viewHolder.getAdapterPosition();
+                        if (currentPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        ToolsUtil.startBrowseActivity(photos, content, "from_dynamic", currentPosition, byUserId, noteId);
                     }
                 });
+            } else {
+                viewHolder.textViewSample.setController(null);
+                viewHolder.itemView.setTag(null);
+                viewHolder.textViewSample.setOnClickListener(null);
             }
         }
     }
