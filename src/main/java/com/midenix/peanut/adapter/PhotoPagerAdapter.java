@@ -94,7 +94,6 @@ public class PhotoPagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		if(position < mPhotos.size()){
-			mPhotos.remove(position);
 			container.removeView(mView[position]);
 		}
 	}
