@@ -4,7 +4,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentTransaction;
+import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.midenix.peanut.model.bean.ImageView;
 import com.midenix.peanut.view.fragmentimpl.SimplePhotoFragment;
@@ -20,6 +22,7 @@ public class PhotoPagerFragmentAdapter extends FragmentPagerAdapter {
 	List<ImageView> mPhotos;
 	PagerClickListener mPagerClickListener;
 	FragmentManager fm;
+	SparseArray<Fragment> mPageFragments = new SparseArray<Fragment>();
 
 	public PhotoPagerFragmentAdapter(FragmentManager fm, List<ImageView> photoList) {
 		super(fm);
@@ -31,6 +34,14 @@ public class PhotoPagerFragmentAdapter extends FragmentPagerAdapter {
 	 */
 	public PhotoPagerFragmentAdapter(FragmentManager fm) {
 		super(fm);
+		this.fm = fm;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		Object item = super.instantiateItem(container, position);
+		mPageFragments.put(position, (Fragment) item);
+		return item;
 	}
 
 	@Override
@@ -64,9 +75,10 @@ public class PhotoPagerFragmentAdapter extends FragmentPagerAdapter {
 	 */
 	public void clearFragments() {
 		FragmentTransaction ft = fm.beginTransaction();
-		for (int i=0; i< getCount(); i++) {
-			ft.remove(getItem(i));
+		for (int i=0; i< mPageFragments.size(); i++) {
+			ft.remove(mPageFragments.valueAt(i));
 		}
+		mPageFragments.clear();
 		ft.commit();
 		fm.executePendingTransactions();
 	}
