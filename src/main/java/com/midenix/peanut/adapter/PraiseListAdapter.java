@@ -107,6 +107,8 @@ public class PraiseListAdapter extends BaseAdapter {
 			/** 显示头像 **/
 			if (!StringUtil.isEmpty(praise.getLaunchUserIcon())) {
 				holder.mIcon.setImageURI(Uri.parse((praise.getLaunchUserIcon())));
+			} else {
+				holder.mIcon.setImageURI(null);
 			}
 			holder.mIcon.setOnClickListener(new View.OnClickListener() {
 
