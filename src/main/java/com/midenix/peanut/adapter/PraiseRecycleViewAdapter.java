@@ -52,15 +52,16 @@ public class PraiseRecycleViewAdapter extends RecyclerView.Adapter<PraiseRecycle
     }
 
     @Override
-    public void onBindViewHolder(PraiseRecycleViewAdapter.ViewHolder viewHolder, final int position) {
+    public void onBindViewHolder(final PraiseRecycleViewAdapter.ViewHolder viewHolder, final int position) {
         final SimpleDraweeView itemView = (SimpleDraweeView) viewHolder.itemView;
         // The listener is read at click time, so it can be set after binding. The AdapterView
         // callback is reused with a null parent and the position passed as the id too.
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(null, itemView, position, position);
+                int currentPosition = viewHolder.getAdapterPosition();
+                if (onItemClickListener != null && currentPosition != RecyclerView.NO_POSITION) {
+                    onItemClickListener.onItemClick(null, itemView, currentPosition, currentPosition);
                 }
             }
         });
@@ -76,6 +77,7 @@ public class PraiseRecycleViewAdapter extends RecyclerView.Adapter<PraiseRecycle
                 itemView.setImageURI(Uri.parse("res:///2130838133"));
                 break;
             default:
+                itemView.setImageURI((Uri) null);
                 break;
         }
     }
