@@ -52,6 +52,7 @@ public class QAAdapter extends RecyclerView.Adapter<QAAdapter.ViewHolder> {
 		/** 问答题父布局 **/
 		LinearLayout llParent = (LinearLayout) viewHolder.itemView;
 		llParent.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		llParent.removeAllViews();
 		int size = answers.size();
 		// Null answers are skipped, but index and size still count them when deciding which
 		// divider to hide.
@@ -123,7 +124,7 @@ public class QAAdapter extends RecyclerView.Adapter<QAAdapter.ViewHolder> {
 
 	public void add(List<Answer> answerList) {
 		this.mDatas.add(answerList);
-		notifyItemInserted(mDatas.size());
+		notifyItemInserted(mDatas.size() - 1);
 	}
 	
 	/**
