@@ -28,7 +28,7 @@ public class SpaceGiftGridViewAdapter extends BaseAdapter {
     }
 
     /**
-     * Count of real entries. It is 0 when there is no list, unlike getCount.
+     * Count of real entries. It is 0 when there is no list, as getCount is.
      */
     public int getDataCount() {
         return photos != null ? photos.size() : 0;
@@ -65,7 +65,7 @@ public class SpaceGiftGridViewAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (photos == null) {
-            return 3;
+            return 0;
         } else {
             return photos.size();
         }
