@@ -66,18 +66,21 @@ public class SpaceGiftRecycleViewAdapter extends RecyclerView.Adapter<SpaceGiftR
             textView.setText("送礼物");
             mGiftDrawee.setImageURI(Uri.parse(userReceiveGiftView.getGiftImg()));
         } else {
-            // When this item has no image URL, a recycled holder keeps the text and image from its
-            // previous bind.
+            // When this item has no image URL, the text and image are cleared, as a newly
+            // inflated row shows them.
             if (!StringUtil.isEmpty(userReceiveGiftView.getGiftImg())) {
                 textView.setText("x" + userReceiveGiftView.getGiftNum());
                 mGiftDrawee.setImageURI(Uri.parse(userReceiveGiftView.getGiftImg()));
+            } else {
+                textView.setText("");
+                mGiftDrawee.setImageURI((Uri) null);
             }
         }
     }
 
     @Override
     public int getItemCount() {
-        return photos != null ? photos.size() : 3;
+        return photos != null ? photos.size() : 0;
     }
 
     /**
