@@ -91,7 +91,7 @@ public class SpacePhotoAdapter extends RecyclerView.Adapter<SpacePhotoAdapter.Vi
     public void onBindViewHolder(SpacePhotoAdapter.ViewHolder convertView, final int position) {
         ImageView imageView = mPhotoList.get(position);
         String smallPhotoUrl = imageView.getSmallPhotoUrl();
-        // An item with an empty URL keeps the image, tag and click listener left on the recycled
+        // An item with an empty URL clears the image, tag and click listener left on the recycled
         // view.
         if (!StringUtil.isEmpty(smallPhotoUrl)) {
             ((SimpleDraweeView) convertView.itemView).setImageURI(Uri.parse(smallPhotoUrl));
@@ -111,6 +111,10 @@ public class SpacePhotoAdapter extends RecyclerView.Adapter<SpacePhotoAdapter.Vi
                     }
                 }
             });
+        } else {
+            ((SimpleDraweeView) convertView.itemView).setImageURI((Uri) null);
+            convertView.itemView.setTag(null);
+            convertView.itemView.setOnClickListener(null);
         }
     }
 
