@@ -99,7 +99,7 @@ public class SpacePhotoRecycleViewAdapter extends RecyclerView.Adapter<SpacePhot
     public void onBindViewHolder(SpacePhotoRecycleViewAdapter.ViewHolder convertView, final int position) {
         ImageView imageView = mPhotoList.get(position);
         String smallPhotoUrl = imageView.getSmallPhotoUrl();
-        // An item with an empty URL keeps the image, tag and listener left on the recycled view.
+        // An item with an empty URL clears the image, tag and listener left on the recycled view.
         if (!StringUtil.isEmpty(smallPhotoUrl)) {
             ((SimpleDraweeView) convertView.itemView).setImageURI(Uri.parse(smallPhotoUrl));
             convertView.itemView.setTag(mPhotoList.get(position));
@@ -118,6 +118,10 @@ public class SpacePhotoRecycleViewAdapter extends RecyclerView.Adapter<SpacePhot
                     }
                 }
             });
+        } else {
+            ((SimpleDraweeView) convertView.itemView).setImageURI((Uri) null);
+            convertView.itemView.setTag(null);
+            convertView.itemView.setOnClickListener(null);
         }
     }
 
