@@ -107,6 +107,8 @@ public class Tab1ListAdapter extends BaseAdapter {
     private void bindUser(UserHolder holder, final UserView user, final int position) {
         if (!StringUtil.isEmpty(user.getUserIcon())) {
             holder.mIcon.setImageURI(Uri.parse(user.getUserIcon()));
+        } else {
+            holder.mIcon.setImageURI((Uri) null);
         }
         holder.mIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -153,6 +155,8 @@ public class Tab1ListAdapter extends BaseAdapter {
     private void bindNote(NoteHolder holder, final RecommendNotesView note, final int position) {
         if (!StringUtil.isEmpty(note.getUserIcon())) {
             holder.mIcon.setImageURI(Uri.parse(note.getUserIcon()));
+        } else {
+            holder.mIcon.setImageURI((Uri) null);
         }
         holder.mIcon.setOnClickListener(new View.OnClickListener() {
             @Override
