@@ -104,6 +104,7 @@ public class TopicContract {
 		item.setTopicId(cursor.getString(cursor.getColumnIndex(TopicContract.Topic.TOPICID)));
 		item.setNickName(cursor.getString(cursor.getColumnIndex(TopicContract.Topic.NICKNAME)));
 		item.setUserId(cursor.getString(cursor.getColumnIndex(TopicContract.Topic.USERID)));
+		item.setCityName(cursor.getString(cursor.getColumnIndex(TopicContract.Topic.CITYNAME)));
 		item.setUserIcon(cursor.getString(cursor.getColumnIndex(TopicContract.Topic.USERICON)));
 		item.setContent(cursor.getString(cursor.getColumnIndex(TopicContract.Topic.CONTENT)));
 		item.setCrateTime(cursor.getLong(cursor.getColumnIndex(TopicContract.Topic.CRATETIME)));
@@ -165,6 +166,7 @@ public class TopicContract {
 		values.put(TopicContract.Topic.TOPICID, item.getTopicId());
 		values.put(TopicContract.Topic.NICKNAME, item.getNickName());
 		values.put(TopicContract.Topic.USERID, item.getUserId());
+		values.put(TopicContract.Topic.CITYNAME, item.getCityName());
 		values.put(TopicContract.Topic.USERICON, item.getUserIcon());
 		values.put(TopicContract.Topic.CONTENT, item.getContent());
 		values.put(TopicContract.Topic.CRATETIME, item.getCrateTime());
