@@ -197,7 +197,7 @@ public class BbsTopicView implements Parcelable {
 	}
 
 	/**
-	 * Eleven fields go out in this order; the Parcel constructor must read the same types in the
+	 * Seventeen fields go out in this order; the Parcel constructor must read the same types in the
 	 * same sequence.
 	 */
 	@Override
@@ -213,10 +213,16 @@ public class BbsTopicView implements Parcelable {
 		dest.writeInt(topicStatus);
 		dest.writeInt(commentTotal);
 		dest.writeInt(showType);
+		dest.writeString(cityName);
+		dest.writeString(provinceName);
+		dest.writeByte((byte) (showDate ? 1 : 0));
+		dest.writeByte((byte) (isTop ? 1 : 0));
+		dest.writeInt(age);
+		dest.writeList(photoList);
 	}
 	
 	/**
-	 * Mirror of writeToParcel: same order and types, eleven reads for eleven writes.
+	 * Mirror of writeToParcel: same order and types, seventeen reads for seventeen writes.
 	 */
 	public BbsTopicView(Parcel source){
 		themeId = source.readString();
@@ -230,6 +236,12 @@ public class BbsTopicView implements Parcelable {
 		topicStatus = source.readInt();
 		commentTotal = source.readInt();
 		showType = source.readInt();
+		cityName = source.readString();
+		provinceName = source.readString();
+		showDate = source.readByte() != 0;
+		isTop = source.readByte() != 0;
+		age = source.readInt();
+		photoList = source.readArrayList(com.midenix.peanut.model.bean.ImageView.class.getClassLoader());
 	}
 	
 	/**
@@ -273,7 +285,7 @@ public class BbsTopicView implements Parcelable {
 	public String toString() {
 		return "BbsTopicView [themeId=" + themeId + ", themeName=" + themeName
 				+ ", topicId=" + topicId + ", nickName=" + nickName
-				+ ", userId=" + userId + ", userIcon=userIcon"
+				+ ", userId=" + userId + ", userIcon=" + userIcon
 				+ ", content=" + content 
 				+ ", cityName="+ cityName
 				+ ", crateTime=" + crateTime + ", topicStatus=" + topicStatus
