@@ -112,6 +112,8 @@ public class BrowsePicturePresenter extends Presenter {
 	/**将点赞写入数据库*/
 	private void insertPraisePicMsg(final CommonResponse commonResponse) {
 		// Runs on a background thread. The returned row id is not used.
+		final PhotoPraiseRequest praiseRequest = request;
+		final ImageView praiseImage = image;
 		new AsyncTask<Void, Void, Integer>() {
 
 			@Override
@@ -125,8 +127,8 @@ public class BrowsePicturePresenter extends Presenter {
 					LogUtil.i(TAG, "my userId is null");
 				}
 				sendMsg.setSendId(myId);
-				// Reads the request and image fields when the task runs, not when it was started.
-				sendMsg.setReceiveId(request.getByPraiseUserId());
+				// Uses the request and image captured when the task was started.
+				sendMsg.setReceiveId(praiseRequest.getByPraiseUserId());
 				// The stored content is "我" followed by the server message.
 				sendMsg.setContent("我" + commonResponse.getMessage());
 				sendMsg.setMsgType(2);
@@ -136,9 +138,9 @@ public class BrowsePicturePresenter extends Presenter {
 				sendMsg.setMsgFrom(1);
 				UserNotesView notesView = new UserNotesView();//设置user note 内容
 				// With no image, the notes view is attached empty.
-				if(image != null){
-					notesView.setFirstPhoto(image.getSmallPhotoUrl());
-					notesView.setNotesId(image.getNotesId());
+				if(praiseImage != null){
+					notesView.setFirstPhoto(praiseImage.getSmallPhotoUrl());
+					notesView.setNotesId(praiseImage.getNotesId());
 				}
 				sendMsg.setUserNotesView(notesView);
 				return MessageContract.InsertMsg(
