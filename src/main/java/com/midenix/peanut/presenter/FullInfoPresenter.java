@@ -48,8 +48,10 @@ public class FullInfoPresenter extends Presenter {
 				
 				MyApplication.getInstance().getUser_2().setSex(sex);
 				MyApplication.getInstance().getUser_2().setNickname(nick);
+				mModel.simpleSigin(requst, this);
+			}else{
+				getStep0Data();
 			}
-			mModel.simpleSigin(requst, this);
 		}
 	}
 	
@@ -141,6 +143,7 @@ public class FullInfoPresenter extends Presenter {
 			@Override
 			public void onError(int code, String message) {
 				LogUtil.i(TAG, "onError" + code + message);
+				UIUtils.showToastSafe("登录失败");
 			}
 
 		});
