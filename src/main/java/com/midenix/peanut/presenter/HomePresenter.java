@@ -28,7 +28,7 @@ public class HomePresenter extends Presenter {
     private IHomeView mView;
 
     /**
-     * Stored for SendMsgTask, which reads it after this call returns. Each call overwrites it.
+     * The last note passed to homePreSendMsg. Each call overwrites it; SendMsgTask keeps its own.
      */
     private RecommendNotesView mNote;
 
@@ -46,7 +46,7 @@ public class HomePresenter extends Presenter {
         this.mNote = view;
         // The note is first stored locally, then sent using the inserted row id. The parameters
         // are the receiver id, then the text.
-        new SendMsgTask().execute(view.getUserId(), text);
+        new SendMsgTask(view).execute(view.getUserId(), text);
     }
 
 
@@ -104,6 +104,12 @@ public class HomePresenter extends Presenter {
     private class SendMsgTask extends AsyncTask<String, Void, Integer> {
 
         MessageView sendMsg = null;
+
+        private final RecommendNotesView mNote;
+
+        SendMsgTask(RecommendNotesView note) {
+            mNote = note;
+        }
 
         @Override
         protected Integer doInBackground(String... params) {
