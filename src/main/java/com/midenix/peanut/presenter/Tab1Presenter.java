@@ -31,6 +31,7 @@ import com.midenix.peanut.util.UIUtils;
 import com.midenix.peanut.view.ITab1View;
 import com.zxinsight.MarketingHelper;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -104,9 +105,9 @@ public class Tab1Presenter extends Presenter implements Tab1ListAdapter.Tab1List
                     GetBbsUserRemindResponse resp = (GetBbsUserRemindResponse) bean;
                     final List<BbsUserRemindView> remindViewList = resp.getRemindViewList();
                     if (remindViewList != null) {
-                        // List.remove(Object) drops only the first null entry, so the size check
-                        // below still counts any later nulls.
-                        remindViewList.remove(null);
+                        // Every null entry is dropped, so the size check below counts only
+                        // real items.
+                        remindViewList.removeAll(Collections.singleton(null));
                         if (remindViewList.size() > 0) {
                             // The indicator is set on this thread before the background write is
                             // queued. The same list object is handed to the runnable.
