@@ -27,9 +27,7 @@ public class TopicAlertPresenter extends Presenter {
 
     public void clearAlert() {
         mModel.delAllUserRemind(this);
-        // The local clear runs right after the server request is queued. It does not wait for the
-        // server result, so local rows are gone even if onDelAllRemindFail follows.
-        mModel.delAllUserRemindFromDatabase(UIUtils.getContentResolver());
+        // The local clear runs only after the server reports success, in onSuccess.
     }
 
     public void delUserRemind(String remindId) {
@@ -70,6 +68,7 @@ public class TopicAlertPresenter extends Presenter {
                     CommonResponse resp = (CommonResponse) bean;
                     int status = resp.getStatus();
                     if (status == 1) {
+                        mModel.delAllUserRemindFromDatabase(UIUtils.getContentResolver());
                         mView.onDelAllRemindSuccess();
                     } else {
                         mView.onDelAllRemindFail();
@@ -95,8 +94,13 @@ public class TopicAlertPresenter extends Presenter {
 
     @Override
     public boolean onFailure(String tag, Throwable throwable, int errorNo, String strMsg) {
-        // Only a 500 while loading reminders is reported to the view. Every other failure is just
-        // logged, and super.onFailure is never called.
+        // Failed delete requests and a 500 while loading reminders are reported to the view. Every
+        // other failure is just logged, and super.onFailure is never called.
+        if ("/bbs/delAllUserRemind.gg".equals(tag)) {
+            mView.onDelAllRemindFail();
+        } else if ("/bbs/delUserRemind.gg".equals(tag)) {
+            mView.onDelRemindFail();
+        }
         switch (errorNo) {
             case 500:
                 if ("/bbs/getBbsUserRemind.gg".equals(tag)) {
