@@ -123,8 +123,8 @@ public class TopicPresenter extends Presenter {
                     if(object instanceof GetBbsUserRemindResponse) {
                         GetBbsUserRemindResponse response = (GetBbsUserRemindResponse)object;
                         final List<BbsUserRemindView> remindViewList = response.getRemindViewList();
-                        // A null or empty reminder list leaves the indicator as it is; no
-                        // refreshReminds(false) is sent.
+                        // A null reminder list leaves the indicator as it is; an empty one
+                        // switches it off with refreshReminds(false).
                         if (remindViewList != null && remindViewList.size() > 0) {
                             mView.refreshReminds(true);
                             ThreadManager.getLongPool().execute(new Runnable() {
@@ -133,6 +133,8 @@ public class TopicPresenter extends Presenter {
                                     mModel.bulkInsertTopicAlerts(UIUtils.getContentResolver(), remindViewList);
                                 }
                             });
+                        } else if (remindViewList != null) {
+                            mView.refreshReminds(false);
                         }
                     }
                     
