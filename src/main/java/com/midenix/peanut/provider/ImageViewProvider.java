@@ -69,7 +69,7 @@ public class ImageViewProvider extends ContentProvider{
         PeanutOpenHelper dbHelper = mDbHelper;
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.beginTransaction();
-
+        try {
         switch (mUriMatcher.match(uri)) {
         case BULKINSERT:
             String tableName = "imageview";
@@ -81,11 +81,13 @@ public class ImageViewProvider extends ContentProvider{
             }
             // 设置事务标志为成功，当结束事务时就会提交事务
             db.setTransactionSuccessful();
-            db.endTransaction(); // 结束事务
             LogUtil.i(TAG, "bulk insert success");
             return numInserts;
         default:
             throw new IllegalArgumentException("Unknown URI" + uri);
+        }
+        } finally {
+            db.endTransaction(); // 结束事务
         }
     }
 
