@@ -17,8 +17,13 @@ public class DateUtils {
         Calendar now = Calendar.getInstance();
         Calendar msg = Calendar.getInstance();
         msg.setTime(messageDate);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
         String format;
-        if (now.get(Calendar.YEAR) != msg.get(Calendar.YEAR)) {
+        if (yesterday.get(Calendar.YEAR) == msg.get(Calendar.YEAR)
+                && yesterday.get(Calendar.DAY_OF_YEAR) == msg.get(Calendar.DAY_OF_YEAR)) {
+            format = "昨天 HH:mm";
+        } else if (now.get(Calendar.YEAR) != msg.get(Calendar.YEAR)) {
             format = "yyyy-MM-dd HH:mm";
         } else if (now.get(Calendar.DAY_OF_YEAR) == msg.get(Calendar.DAY_OF_YEAR)) {
             format = "HH:mm";
