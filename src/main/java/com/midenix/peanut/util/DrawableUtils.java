@@ -32,6 +32,8 @@ public class DrawableUtils {
 		// A state list uses the first entry that matches. The pressed entry must therefore come
 		// before the enabled-only entry, and the empty set catches disabled views.
 		bg.addState(new int[] { android.R.attr.state_pressed, android.R.attr.state_enabled }, selected);
+		bg.addState(new int[] { android.R.attr.state_checked, android.R.attr.state_enabled }, checked);
+		bg.addState(new int[] { android.R.attr.state_focused, android.R.attr.state_enabled }, focused);
 		bg.addState(new int[] { android.R.attr.state_enabled }, normalState);
 		bg.addState(new int[] {}, normalState);
 		return bg;
