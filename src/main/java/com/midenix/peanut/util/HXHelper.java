@@ -267,7 +267,7 @@ public class HXHelper {
 
     /**
      * Same as above, but every SDK callback is forwarded to callBack, which may be null. The
-     * sender id is taken only from getUserView, with no fallback and no empty check.
+     * sender id comes from getUserView, then from getUser_2, with no empty check.
      */
     public static void sendText(final String content,final String toUserId,final String toNickName,final String toAvatar,final EMCallBack callBack){
         if(content != null && content.length() > 0){
@@ -280,7 +280,12 @@ public class HXHelper {
             TextMessageBody txtBody = new TextMessageBody(content);
             message.addBody(txtBody);
 
-            String myUserId = MyApplication.getInstance().getUserView().getUserId();
+            String myUserId = null;
+            if (MyApplication.getInstance().getUserView() != null) {
+                myUserId = MyApplication.getInstance().getUserView().getUserId();
+            } else if (MyApplication.getInstance().getUser_2() != null) {
+                myUserId = MyApplication.getInstance().getUser_2().getUserId();
+            }
             message.setFrom(myUserId);
             message.setTo(toUserId);
             message.setReceipt(toUserId);
@@ -383,6 +388,9 @@ public class HXHelper {
             @Override
             public void onError(int code, String message) {
                 LogUtil.i(TAG,"Hx logout error");
+                if(callback != null){
+                    callback.onError(code,message);
+                }
             }
 
             @Override
