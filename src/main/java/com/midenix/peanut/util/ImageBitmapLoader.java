@@ -147,8 +147,11 @@ public class ImageBitmapLoader {
             }
         } catch (OutOfMemoryError e) {
             // On OutOfMemoryError, the whole memory cache is dropped and null is returned.
-            mKeyCache.clear();
-            mDrawableCache.clear();
+            synchronized (ImageBitmapLoader.class) {
+                mKeyCache.clear();
+                mDrawableCache.clear();
+                mTotalSize = 0;
+            }
             LogUtil.e(e);
         } catch (Exception e) {
             LogUtil.e(e);
@@ -217,7 +220,7 @@ public class ImageBitmapLoader {
         return false;
     }
 
-    private static void addDrawableToMemory(String path, Bitmap drawable) {
+    private static synchronized void addDrawableToMemory(String path, Bitmap drawable) {
         try {
             // The old entry is removed first, so its size is not counted twice when the same key
             // is re-added.
