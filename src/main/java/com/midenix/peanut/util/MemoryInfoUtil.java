@@ -3,6 +3,7 @@ package com.midenix.peanut.util;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.os.Build;
 import android.os.Debug;
 
 import java.util.Locale;
@@ -24,7 +25,7 @@ public class MemoryInfoUtil {
         // 获取系统可用内存
         ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
         mActivityManager.getMemoryInfo(outInfo);
-        long totalMen = 0;
+        long totalMen = Build.VERSION.SDK_INT >= 16 ? outInfo.totalMem / (1024 * 1024) : 0;
         long availMen = (long) outInfo.availMem / (1024 * 1024);
         long threshold = (long) outInfo.threshold / (1024 * 1024);
         LogUtil.i(TAG, "total memory = " + totalMen + "M :: available memory = "
