@@ -30,6 +30,9 @@ public class ObservableSet<E> extends HashSet<E> {
         result = super.add(object);
         // Updated even when the element was already present and add returned false.
         mSize = size();
+        if (result && mSizeChangeListener != null) {
+            mSizeChangeListener.onSizeChange(mSize);
+        }
         return result;
     }
 }
