@@ -68,11 +68,11 @@ public class TimeUtil {
     }
 
     public static String getFormatDate(long time) {
-        return new SimpleDateFormat("MM-dd hh:mm").format(new Date(time));
+        return new SimpleDateFormat("MM-dd HH:mm").format(new Date(time));
     }
 
     public static String getExactDate() {
-        return new SimpleDateFormat("yy-MM-dd hh:mm:ss").format(new Date());
+        return new SimpleDateFormat("yy-MM-dd HH:mm:ss").format(new Date());
     }
 
     public static boolean isShowTime(long tempTime, long sendTime) {
