@@ -141,7 +141,7 @@ public class ToolsUtil {
      */
     @SuppressLint("SimpleDateFormat")
     public static String getCurrent() {
-        DateFormat f = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        DateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return f.format(new Date());
     }
 
