@@ -109,9 +109,9 @@ public class AccountBindleActivity extends BaseActivity implements View.OnClickL
     }
 
     private void checkButton(CharSequence s) {
-        // The submit button is disabled only while both fields are empty. Text in either field
+        // The submit button is disabled while either field is empty. Text in both fields
         // enables it.
-        if (StringUtil.isEmpty(mPhoneEt.getText().toString()) && StringUtil.isEmpty(mCodeEt.getText().toString())) {
+        if (StringUtil.isEmpty(mPhoneEt.getText().toString()) || StringUtil.isEmpty(mCodeEt.getText().toString())) {
             setClickableTrue(R.drawable.sign_in_btn_bg, getResources().getColor(R.color.color_c1e9ec), false);
         } else {
             setClickableTrue(R.drawable.tab1_fragment_empty_btn_bg_selector, -1, true);
@@ -130,7 +130,7 @@ public class AccountBindleActivity extends BaseActivity implements View.OnClickL
     private void validatePhone(CharSequence s, int count) {
         String phone = s.toString();
         // When the number becomes valid, setGetCodeClickable(true) also cancels any running
-        // countdown and resets second to 59.
+        // countdown, resets second to 59 and restores the get-code label.
         if (ToolsUtil.checkMobile(phone)) {
             setGetCodeClickable(true);
         } else {
@@ -160,6 +160,8 @@ public class AccountBindleActivity extends BaseActivity implements View.OnClickL
                 timer.cancel();
                 timer = null;
                 second = 59;
+                mGetCodeFBtnTest1.setVisibility(View.VISIBLE);
+                mGetCodeBtnText2.setVisibility(View.INVISIBLE);
             }
         } else {
             mGetCodeBtn.setBackgroundResource(R.drawable.sign_in_get_code_btn_bg);
