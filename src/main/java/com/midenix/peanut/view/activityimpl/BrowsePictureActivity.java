@@ -214,7 +214,7 @@ public class BrowsePictureActivity extends BaseActivity implements View.OnClickL
 	private void clickPicBtn() {
 		// A praise request is sent only when the screen was opened from the trend feed. A note id
 		// passed in the intent takes precedence over the photo's own note id.
-		if (fromTag.equals(FROM_TREND)) {
+		if (FROM_TREND.equals(fromTag)) {
             PhotoPraiseRequest request = new PhotoPraiseRequest();
             request.setByPraiseUserId(byUserId);
             if (StringUtil.isEmpty(noteId)) {
@@ -228,7 +228,7 @@ public class BrowsePictureActivity extends BaseActivity implements View.OnClickL
             mBtnIcon.setBackgroundResource(R.drawable.browse_praise_pre);
             createPraiseAnim();
             starAnim.start();
-		} else if (fromTag.equals(FROM_MYSPACE)) {
+		} else if (FROM_MYSPACE.equals(fromTag)) {
 		}
 	}
 
@@ -267,7 +267,7 @@ public class BrowsePictureActivity extends BaseActivity implements View.OnClickL
 	public void setPraiseBtn(boolean isPraise) {
 		// isPraise true means the photo can still be praised, so the button stays clickable and
 		// shows the normal icon. From my space, the button is always hidden.
-		if (fromTag.equals(FROM_TREND)){
+		if (FROM_TREND.equals(fromTag)){
             mBtnIcon.setBackgroundResource(R.drawable.browse_praise_nor);
             if (isPraise){
                 mPicBtn.setClickable(true);
@@ -278,7 +278,7 @@ public class BrowsePictureActivity extends BaseActivity implements View.OnClickL
                 mBtnIcon.setBackgroundResource(R.drawable.browse_praise_pre);
                 mPicBtn.setFocusable(true);
             }
-        }else if(fromTag.equals(FROM_MYSPACE)){
+        }else if(FROM_MYSPACE.equals(fromTag)){
             mPicBtn.setClickable(true);
             mBtnIcon.setBackgroundResource(R.drawable.selector_broser_delete);
             mPicBtn.setVisibility(View.GONE);
