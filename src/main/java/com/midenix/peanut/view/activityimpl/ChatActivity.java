@@ -111,12 +111,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,I
 		mChatLayout.setOnResizeListener(resizeListener);
 		if(inbox!= null)
 			navigationBar.setTitle(inbox.getReceiveNickName());
-		// One 20-pixel view serves as both header and footer, padding the top and bottom of the
+		// A 20-pixel header view and a 20-pixel footer view pad the top and bottom of the
 		// list. Dividers are turned off so no line is drawn next to the padding.
 		View v = new View(this);
 		v.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 20));
 		mListView.addHeaderView(v, null, true);
-		mListView.addFooterView(v, null, true);
+		View footer = new View(this);
+		footer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 20));
+		mListView.addFooterView(footer, null, true);
 		mListView.setHeaderDividersEnabled(false);
 		mListView.setFooterDividersEnabled(false);
 	}
