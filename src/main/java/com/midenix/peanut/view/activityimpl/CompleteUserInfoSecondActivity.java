@@ -95,13 +95,14 @@ public class CompleteUserInfoSecondActivity extends BaseActivity implements View
     @Override
     protected void onResume() {
         super.onResume();
-        // Location starts on every resume but stops only in onDestroy, not in onPause.
+        // Location starts on every resume and stops in onPause.
         startLocation();//开始定位
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        closeLocation();//关闭定位
     }
 
     @Override
