@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.easemob.EMCallBack;
 import com.midenix.peanut.R;
@@ -101,7 +102,7 @@ public class CountSecurityActivity extends BaseActivity implements View.OnClickL
                         // After the application exit, the login screen is started with
                         // FLAG_ACTIVITY_CLEAR_TASK.
                         Intent intent = new Intent(getApplicationContext(), SimpleLoginActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     }
                 });
@@ -115,6 +116,13 @@ public class CountSecurityActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(int code, String message) {
                  // 退出失败
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        Toast.makeText(getApplicationContext(), "退出失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
