@@ -54,7 +54,7 @@ public class FindPasswordSecondActivity extends BaseActivity implements View.OnC
 	private TimerTask timeTask;
 	/**
 	 * Seconds left, decremented once per tick and shown as for example "59秒". It is reset to 59
-	 * only in onDestroy.
+	 * when a countdown starts and in onDestroy.
 	 */
 	private int second = 59;
 	/**
@@ -251,6 +251,7 @@ public class FindPasswordSecondActivity extends BaseActivity implements View.OnC
 			timer.cancel();
 			timer = null;
 		}
+		second = 59;
 		mGetCodeFBtnTest1.setVisibility(View.INVISIBLE);
 		mGetCodeBtnText2.setVisibility(View.VISIBLE);
 		setGetCodeClickable(false);
