@@ -47,6 +47,7 @@ public class FullInfoActivity extends BaseActivity implements View.OnClickListen
     private View mEmptyView;
     private FullInfoPresenter mPresenter;
     private ThirdUserInfo mThirdUserInfo;
+    private boolean mStep0Loaded;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -62,9 +63,8 @@ public class FullInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every return to the foreground. refreshUI sets the nickname and residence
-        // outright, so any reload replaces what the user typed.
-        if (mPresenter != null)
+        // Loads until the first refreshUI; later returns keep what the user typed or picked.
+        if (mPresenter != null && !mStep0Loaded)
             mPresenter.getStep0Data();
     }
 
@@ -114,6 +114,7 @@ public class FullInfoActivity extends BaseActivity implements View.OnClickListen
                 checkBtn(sex);
             }
         });
+        checkBtn(sex);
     }
 
     @Override
@@ -240,6 +241,7 @@ public class FullInfoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void refreshUI(Step0Reponse step0) {
+            mStep0Loaded = true;
             // Only the nickname and residence are restored; sex and birthday stay unset, so the
             // button remains disabled until the user fills them. Both setText calls trigger
             // checkBtn through the watchers.
