@@ -163,7 +163,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener,
                         // Checked shows the password as plain text. Unchecked masks it again.
                         if (isChecked) {
                             mPasswordEt
-                                    .setInputType(InputType.TYPE_TEXT_VARIATION_NORMAL
+                                    .setInputType(InputType.TYPE_CLASS_TEXT
                                             | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         } else {
                             mPasswordEt
@@ -200,7 +200,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener,
 
     private void checkButton() {
         if (StringUtil.isEmpty(mPhoneEt.getText().toString())
-                && StringUtil.isEmpty(mPhoneEt.getText().toString())) {
+                || StringUtil.isEmpty(mPasswordEt.getText().toString())) {
             mLogInBtn.setBackgroundResource(R.drawable.sign_in_btn_bg);
             mLogInBtn.setTextColor(getResources().getColor(R.color.color_c1e9ec));
             mLogInBtn.setClickable(false);
