@@ -150,11 +150,16 @@ public class QAActivity extends BaseActivity implements View.OnClickListener, IQ
 
     private void initView() {
         mAnswerContainer = (LinearLayout) findViewById(R.id.a_qa_answer_container);
-        LayoutTransition transition = new LayoutTransition();
+        final LayoutTransition transition = new LayoutTransition();
         // LayoutTransition runs a clone of each animator retargeted to the child being added or
         // removed. The activity passed here only fills the target slot.
-        transition.setAnimator(LayoutTransition.APPEARING, ObjectAnimator.ofFloat(this, "translationX", mAnswerContainer.getWidth(), 0).setDuration(300));
-        transition.setAnimator(LayoutTransition.DISAPPEARING, ObjectAnimator.ofFloat(this, "translationX", 0, -mAnswerContainer.getWidth()).setDuration(300));
+        mAnswerContainer.post(new Runnable() {
+            @Override
+            public void run() {
+                transition.setAnimator(LayoutTransition.APPEARING, ObjectAnimator.ofFloat(QAActivity.this, "translationX", mAnswerContainer.getWidth(), 0).setDuration(300));
+                transition.setAnimator(LayoutTransition.DISAPPEARING, ObjectAnimator.ofFloat(QAActivity.this, "translationX", 0, -mAnswerContainer.getWidth()).setDuration(300));
+            }
+        });
         mAnswerContainer.setLayoutTransition(transition);
 
         mCommitTV = (TextView) findViewById(R.id.a_qa_commit);
@@ -179,12 +184,12 @@ public class QAActivity extends BaseActivity implements View.OnClickListener, IQ
                 LogUtil.e(TAG, "a_qa_skip");
                 DialogUtils.showProgressFragment(null, getSupportFragmentManager());
                 if (isUserSelf) {
-                    mPresenter.getRandomQA(mQaView.getQuestionId());
+                    mPresenter.getRandomQA(mQaView == null ? "0" : mQaView.getQuestionId());
                 } else if (mCommonQaView != null) {
                     mCommonQaView = null;
                     mPresenter.getUserQuestion(mLookUserId);
                 } else
-                    mPresenter.getRandomQA(mQaView.getQuestionId());
+                    mPresenter.getRandomQA(mQaView == null ? "0" : mQaView.getQuestionId());
                 mSelectedAnswer = null;
                 break;
             case R.id.a_qa_commit:
