@@ -159,7 +159,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    mPasswordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mPasswordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     mPasswordEt.setInputType(129);
                 }
@@ -352,6 +352,10 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                 handler.sendMessage(msg);
             }
         };
+        if (null != timer) {
+            timer.cancel();
+        }
+        second = 59;
         timer = new Timer();
         timer.schedule(timeTask, 0, 1000);
     }
