@@ -57,6 +57,12 @@ public class SimpleLoginActivity extends BaseActivity implements View.OnClickLis
 
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Builds one pager page per comma-separated entry of the stored image path list.
      */
@@ -71,11 +77,15 @@ public class SimpleLoginActivity extends BaseActivity implements View.OnClickLis
         // The split never returns null, but a value made only of commas, e.g. ",,", splits to an
         // empty array; this guard keeps a zero length out of the modulus in the adapter.
         if (path == null || path.length <= 0) return;
-        imageView = new ImageView[path.length];
-        for (int i = 0; i < path.length; i++) {
+        // Short lists are repeated so that no single view is needed by two live pages at once
+        // (up to four neighbouring pages can be alive during a page change).
+        int count = path.length;
+        while (count < 4) count += path.length;
+        imageView = new ImageView[count];
+        for (int i = 0; i < count; i++) {
             SimpleDraweeView iv = (SimpleDraweeView) getLayoutInflater().inflate(R.layout.simpledrable, null);
             iv.setAspectRatio(0.9f);
-            String uri = "http://images.example" + path[i];
+            String uri = "http://images.example" + path[i % path.length];
             LogUtil.i(TAG, uri);
             iv.setImageURI(Uri.parse(uri));
             imageView[i] = iv;
