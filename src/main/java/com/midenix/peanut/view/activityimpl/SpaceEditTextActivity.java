@@ -56,7 +56,7 @@ public class SpaceEditTextActivity extends BaseActivity implements OnClickListen
         mOldEditeText = getIntent().getStringExtra("KEY_EDITE_TEXT");
         if (!StringUtil.isEmpty(mOldEditeText)) {
             mEditText.setText(mOldEditeText);
-            mEditText.setSelection(mOldEditeText.length());
+            mEditText.setSelection(mEditText.getText().length());
 
         }
         switch (mFlag) {
