@@ -159,8 +159,8 @@ public class TopicThemeDetailActivity extends BaseActivity implements ITopicThem
         // Dispatch is on resultCode, not requestCode. 4352 drops the row at mPositionClicked, 4353
         // reloads from page 1, and 4361 copies back a comment count.
         switch (resultCode){
-            case 4224:
-                if (resultCode == 4373) {
+            case 4373:
+                if (requestCode == 4224) {
                     mPresenter.getBbsUserRemind();
                 }
                 break;
@@ -207,6 +207,7 @@ public class TopicThemeDetailActivity extends BaseActivity implements ITopicThem
             UIUtils.showToastSafe("未获取到相应主题");
             finish();
         }else {
+            mThemeName = mTheme.getThemeName();
             UIUtils.post(new Runnable() {
                 @Override
                 public void run() {
