@@ -34,8 +34,6 @@ public class UploadAvatarActivity extends BaseActivity implements View.OnClickLi
 
     private TextView mTitle;
     private UploadAvatarPresenter mPresenter;
-    private File tempFile = null;
-    private Uri outPutUri = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
