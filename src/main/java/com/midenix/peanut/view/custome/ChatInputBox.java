@@ -170,7 +170,7 @@ public class ChatInputBox extends RelativeLayout implements View.OnClickListener
 				if (addToggle) {
 					sendAdd();
 				}
-				showSelectArea(selectAreaIsShow());
+				showSelectArea(false);
 				mSoundSwitch.setBackgroundResource(R.drawable.keyboard_nor);
 			}
 			break;
@@ -362,8 +362,7 @@ public class ChatInputBox extends RelativeLayout implements View.OnClickListener
 
 	public void keyBoardShow(boolean visible){
 		if(visible){
-			emoticonToggle();
-			sendAdd();
+			closeAllSelectInput();
 		}
 	}
 	
