@@ -274,6 +274,7 @@ public class DropDownItem extends RelativeLayout implements View.OnClickListener
                     cityNameArr = getCityArrHome();
                     // Every province change jumps back to the first city of the new province.
                     selectCityIndex = 0;
+                    selectCityId = Integer.parseInt(cityList.get(selectCityIndex).getId());
                     mRightTv.setText(provinceNameArr[selectProvinceIndex] + "-" + cityNameArr[selectCityIndex]);
                     // Runs after cityNameArr is replaced, so the right picker gets the new
                     // province's bounds and names.
