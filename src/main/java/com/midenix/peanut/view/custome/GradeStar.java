@@ -217,8 +217,7 @@ public class GradeStar extends LinearLayout implements View.OnClickListener {
 	}
 
 	/**
-	 * Only builds the slide-out set; it is not started here. Repeated calls add more listeners and
-	 * animators to the same set.
+	 * Builds the slide-out set and starts it. Each call uses a new set.
 	 */
 	private void createOutAnimation(View startLayout, View textPrompt, View promptLayout) {
 		if (starOutAnim == null) {
@@ -247,11 +246,20 @@ public class GradeStar extends LinearLayout implements View.OnClickListener {
 		// A duration set on the AnimatorSet overrides each child's duration, so all three run for
 		// 500 ms.
 		starOutAnim.setDuration(500);
+		starOutAnim.start();
+		starOutAnim = null;
 	}
 
 	public void initGradeView() {
 		LogUtil.i("initGradView", "init card ui");
 		resetStars();
+		// Undoes the slide-out, so the next card can be rated.
+		mStartLayout.setTranslationX(0f);
+		mStartLayout.setAlpha(1f);
+		mTextPrompt.setAlpha(1f);
+		mStartLayout.setVisibility(View.VISIBLE);
+		mTextPrompt.setVisibility(View.VISIBLE);
+		mStarPromptLayout.setVisibility(View.INVISIBLE);
 	}
 
 	/**
