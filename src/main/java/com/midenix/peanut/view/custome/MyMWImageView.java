@@ -49,11 +49,11 @@ public class MyMWImageView extends MWImageView {
 	}
 
 	/**
-	 * "[0-9]*" also matches the empty string, so an empty description counts as numeric and opens
-	 * a topic with an empty id. A null string throws NullPointerException.
+	 * "[0-9]+" needs at least one digit, so an empty description does not count as numeric.
+	 * A null string throws NullPointerException.
 	 */
 	public boolean isNumeric(String str) {
-		Pattern pattern = Pattern.compile("[0-9]*");
+		Pattern pattern = Pattern.compile("[0-9]+");
 		Matcher isNum = pattern.matcher(str);
 		return isNum.matches();
 	}
