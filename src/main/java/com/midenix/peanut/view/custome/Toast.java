@@ -120,6 +120,7 @@ public final class Toast {
      */
     public final void show() {
         if (mInterval != -1) {
+            cancel();
             if (mHandler == null)
                 mHandler = new Handler();
             // The hide is posted before the view is added. new Handler() binds to the calling
