@@ -76,7 +76,11 @@ public class UserInfoBirthdayDialog {
                 if (listener != null) {
                     // Each picker value is an index into its array, so the three strings are
                     // joined directly.
-                    String birthday = years[defaultYear] + "-" + monthes[selectMonth] + "-" + days[selectDay];
+                    Calendar selected = Calendar.getInstance();
+                    selected.clear();
+                    selected.set(Integer.parseInt(years[defaultYear]), selectMonth, 1);
+                    int maxDay = selected.getActualMaximum(Calendar.DAY_OF_MONTH);
+                    String birthday = years[defaultYear] + "-" + monthes[selectMonth] + "-" + days[Math.min(selectDay, maxDay - 1)];
                     if (null != birthday) {
                         listener.selectBirthday(birthday);
                         close();
