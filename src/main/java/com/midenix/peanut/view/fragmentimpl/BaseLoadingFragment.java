@@ -64,6 +64,9 @@ public abstract class BaseLoadingFragment extends BaseFragment {
             layout.setLayoutParams(lp);
             layout.setOrientation(LinearLayout.VERTICAL);
             layout.addView(mTopBar);
+            if (this.mContentView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) this.mContentView.getParent()).removeView(this.mContentView);
+            }
             layout.addView(this.mContentView, contentViewLp);
         }
         return mContentView;
