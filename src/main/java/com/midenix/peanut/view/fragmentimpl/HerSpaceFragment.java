@@ -995,7 +995,7 @@ public class HerSpaceFragment extends BaseLoadingFragment implements ISpaceView,
     public void onSoftHide() {
         LogUtil.e(TAG, "onSoftHide");
         // The chat box hides together with the keyboard, unless the select area is open.
-        if (!mChatBox.selectAreaIsShow()) {
+        if (mChatBox != null && !mChatBox.selectAreaIsShow()) {
             mChatBox.setVisibility(View.GONE);
         }
     }
