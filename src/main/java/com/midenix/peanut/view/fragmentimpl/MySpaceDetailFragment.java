@@ -152,7 +152,7 @@ public class MySpaceDetailFragment extends BaseLoadingFragment implements
 		mTopBarView = view.findViewById(R.id.space_topbar);
 
 		mTopbarDrawable = UIUtils.getResources().getDrawable(
-				R.color.color_26292f);
+				R.color.color_26292f).mutate();
 		// Starts fully transparent; the same drawable instance is handed to the scroll view.
 		mTopbarDrawable.setAlpha(0);
 		mTopBarView.setBackgroundDrawable(mTopbarDrawable);
@@ -1037,7 +1037,7 @@ public class MySpaceDetailFragment extends BaseLoadingFragment implements
 		// Becoming visible again always triggers a refresh. Page tracking begins and ends here and
 		// in onResume and onPause, so each show or hide is paired.
 		LogUtil.e(TAG, "onHiddenChanged  --->" + hidden);
-		if (!hidden) {
+		if (!hidden && mRootView != null) {
 			flashUserInfo();
 		}
 		if (hidden) {
