@@ -404,6 +404,7 @@ public class MySpaceFragment extends BaseLoadingFragment implements
 	@Override
 	public void onGetUserInfoServerError() {
 		LogUtil.e(TAG, "onGetUserInfoServerError");
+		isRefresh = false;
 		onLoadFinish(null);
 
 	}
@@ -529,7 +530,7 @@ public class MySpaceFragment extends BaseLoadingFragment implements
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		LogUtil.e(TAG,"onHiddenChanged  --->"+hidden);
-		if (!hidden) {
+		if (!hidden && mRootView != null) {
 			flashUserInfo();
 		}
 		if (hidden) {
