@@ -124,4 +124,10 @@ public class SimplePhotoFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(UIUtils.getContext()).unregisterReceiver(receiver);
+    }
 }
