@@ -92,14 +92,14 @@ public class Tab4Fragment extends BaseFragment implements IMsgBoxView {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					final int position, long id) {
+				final MessageInboxView pressedInbox = (MessageInboxView)mListView.getAdapter().getItem(position);
 				DialogUtils.MyDialogListener mDialogListener=new DialogUtils.MyDialogListener() {
 					
 					@Override
 					public void onConfirm(DialogFragment dialogFragment) {
-						// The item is read when the dialog is confirmed, using the position
-						// captured at long-press. If the item is null, nothing is deleted, but the
-						// dialog still closes.
-						MessageInboxView inbox = (MessageInboxView)mListView.getAdapter().getItem(position);
+						// The item is the one captured at long-press. If the item is null, nothing
+						// is deleted, but the dialog still closes.
+						MessageInboxView inbox = pressedInbox;
 						if (inbox != null) {
 							mPresenter.deleteConversation(inbox.getMsgInboxId());
 						}
@@ -231,5 +231,11 @@ public class Tab4Fragment extends BaseFragment implements IMsgBoxView {
 		StatService
 				.trackEndPage(MyApplication
 						.getInstance().getApplicationContext(), "纸条");
+	}
+
+	@Override
+	public void onDestroy() {
+		getActivity().getContentResolver().unregisterContentObserver(mContentObserver);
+		super.onDestroy();
 	}
 }
