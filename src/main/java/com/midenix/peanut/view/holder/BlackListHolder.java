@@ -43,10 +43,11 @@ public class BlackListHolder extends BaseHolder<UserBlackListView> implements Vi
 
 	@Override
 	public void refreshView() {
-		// The icon is only requested when a URL is present; an empty value leaves the drawee
-		// unchanged.
+		// The icon is only requested when a URL is present; an empty value clears the drawee.
 		if (!StringUtil.isEmpty(getData().getBlackUserIcon())) {
 			mUserIconDrawee.setImageURI(Uri.parse(getData().getBlackUserIcon()));
+		} else {
+			mUserIconDrawee.setImageURI((Uri) null);
 		}
 		mNickNameTv.setText(getData().getBlackUserName());
 		// Province and city are joined with no separator, so "Guangdong" and "Shenzhen" show as
