@@ -46,8 +46,8 @@ public class SpaceCommonQAHolder extends BaseHolder<CommonQAView> {
 	public void refreshView() {
 		CommonQAView view = getData();
 		mContentTextView.setText(view.getQuestionContent());
-		// Icons and answer texts are only set when non-empty; an empty value leaves the previous
-		// content in place.
+		// Icons are only set when non-empty; an empty value leaves the previous icon in place.
+		// Empty answer texts clear the previous text.
 		if (!StringUtil.isEmpty(view.getLookUserIcon())) {
 			mHerIconDrawee.setImageURI(Uri.parse(view.getLookUserIcon()));
 		}
@@ -56,9 +56,13 @@ public class SpaceCommonQAHolder extends BaseHolder<CommonQAView> {
 		}
 		if (!StringUtil.isEmpty(view.getLookUserAnswerContent())) {
 			mHerTextTV.setText(view.getLookUserAnswerContent());
+		} else {
+			mHerTextTV.setText("");
 		}
 		if (!StringUtil.isEmpty(view.getAnswerContent())) {
 			mMeTextTV.setText(view.getAnswerContent());
+		} else {
+			mMeTextTV.setText("");
 		}
 		// Grey when both users chose the same answer id, red otherwise. A null answer id always
 		// gives red.
