@@ -220,16 +220,17 @@ public class SpaceNotesHolder2 extends BaseHolder<UserNotesView> implements
 							@Nullable ImageInfo imageInfo,
 							@Nullable Animatable animatable) {
 						// Without image info, the placeholder height of 188dp is kept.
-						if (imageInfo == null) {
+						if (imageInfo == null || imageInfo.getWidth() <= 0) {
 							return;
 						}
 						LogUtil.i(TAG, "onFinalImageSet -getWidth-->"
 								+ imageInfo.getWidth() + ",,h--->"
 								+ imageInfo.getHeight());
-						// Height becomes the image's pixel height while width stays mPhotoWidth,
-						// so the view is not scaled to the image's aspect ratio. The params object
+						// Height is scaled from the image's aspect ratio while width stays
+						// mPhotoWidth. The params object
 						// is the one captured above, so the margins are kept.
-						params.height = imageInfo.getHeight();
+						params.height = (int) ((long) mPhotoWidth * imageInfo.getHeight()
+								/ imageInfo.getWidth());
 						draweeView.setLayoutParams(params);
 					}
 
