@@ -63,10 +63,13 @@ public class TopicHolder extends BaseHolder<BbsTopicView> {
             switch (photoList.size()) {
                 case 1:
                     mContentPhoto1.setImageURI(Uri.parse(photoList.get(0).getSmallPhotoUrl()));
+                    mContentPhoto2.setImageURI((Uri) null);
+                    mContentPhoto3.setImageURI((Uri) null);
                     break;
                 case 2:
                     mContentPhoto1.setImageURI(Uri.parse(photoList.get(0).getSmallPhotoUrl()));
                     mContentPhoto2.setImageURI(Uri.parse(photoList.get(1).getSmallPhotoUrl()));
+                    mContentPhoto3.setImageURI((Uri) null);
                     break;
                 default:
                     mContentPhoto1.setImageURI(Uri.parse(photoList.get(0).getSmallPhotoUrl()));
