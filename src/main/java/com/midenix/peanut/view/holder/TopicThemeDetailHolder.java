@@ -66,9 +66,11 @@ public class TopicThemeDetailHolder extends BaseHolder<BbsTopicView> implements 
     @Override
     public void refreshView() {
         BbsTopicView data = getData();
-        // With no user icon, the avatar is left unchanged.
+        // With no user icon, the avatar is cleared.
         if (!StringUtil.isEmpty(data.getUserIcon())) {
             mIcon.setImageURI(Uri.parse(data.getUserIcon()));
+        } else {
+            mIcon.setImageURI((Uri) null);
         }
 
         List<com.midenix.peanut.model.bean.ImageView> photoList = data.getPhotoList();
