@@ -50,6 +50,8 @@ public class GradeListAdapter extends BaseAdapter {
         if (score != null) {
             if (!StringUtil.isEmpty(score.getUserIcon())) {
                 holder.mUserHead.setImageURI(Uri.parse(score.getUserIcon()));
+            } else {
+                holder.mUserHead.setImageURI((Uri) null);
             }
             holder.mNickName.setText(score.getNickName());
             holder.mTime.setText(TimeUtil.whatTime(score.getScoreTime()));

@@ -100,9 +100,11 @@ public class LikeListAdapter extends BaseAdapter {
                 }
             }
 
-            // With an empty icon the recycled view keeps its previous image.
+            // With an empty icon the recycled view's previous image is cleared.
             if (!StringUtil.isEmpty(like.getUserIcon())) {
                 holder.mIcon.setImageURI(Uri.parse(like.getUserIcon()));
+            } else {
+                holder.mIcon.setImageURI((Uri) null);
             }
 
             holder.mIcon.setOnClickListener(new View.OnClickListener() {

@@ -110,6 +110,8 @@ public class RecentVisitorListAdapter extends BaseAdapter {
 			String path = visitor.getUserIcon();
 			if (!StringUtil.isEmpty(path)) {
 				holder.mIcon.setImageURI(Uri.parse(path));
+			} else {
+				holder.mIcon.setImageURI((Uri) null);
 			}
 			holder.mIcon.setOnClickListener(new View.OnClickListener() {
 

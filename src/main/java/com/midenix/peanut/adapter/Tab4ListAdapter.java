@@ -69,6 +69,8 @@ public class Tab4ListAdapter extends BaseAdapter {
             String path = inbox.getReceiveIcon();
             if (!StringUtil.isEmpty(path)) {
                 holder.mIcon.setImageURI(Uri.parse(path));
+            } else {
+                holder.mIcon.setImageURI((Uri) null);
             }
 
             // The time is hidden before the branch because rows are recycled. Only ordinary

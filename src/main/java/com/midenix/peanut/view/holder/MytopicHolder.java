@@ -63,6 +63,8 @@ public class MytopicHolder extends BaseHolder<BbsTopicView> implements View.OnCl
         BbsTopicView data = getData();
         if (!StringUtil.isEmpty(data.getUserIcon())) {
             mIcon.setImageURI(Uri.parse(data.getUserIcon()));
+        } else {
+            mIcon.setImageURI((Uri) null);
         }
         List<ImageView> photoList = data.getPhotoList();
         if(photoList!=null&&photoList.size()>0){

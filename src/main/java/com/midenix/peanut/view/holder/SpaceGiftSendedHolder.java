@@ -71,12 +71,16 @@ public class SpaceGiftSendedHolder extends BaseHolder<UserSendGiftView>
 		mGiftText.setText(getContent(data.getReceiveUserNickName(),
 				data.getGiftName()));
 
-		// A value that is not a URL leaves the drawee's current image as it is.
+		// A value that is not a URL clears the drawee's current image.
 		if (StringUtil.isUrl(data.getGiftImg())) {
 			mGiftDrawee.setImageURI(Uri.parse(data.getGiftImg()));
+		} else {
+			mGiftDrawee.setImageURI((Uri) null);
 		}
 		if (StringUtil.isUrl(data.getReceiveUserIcon())) {
 			mUserIconDrawee.setImageURI(Uri.parse(data.getReceiveUserIcon()));
+		} else {
+			mUserIconDrawee.setImageURI((Uri) null);
 		}
 		// A zero price shows the free label; any other price is cast to int and gets the bean
 		// suffix.

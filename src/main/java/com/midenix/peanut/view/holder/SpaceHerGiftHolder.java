@@ -38,6 +38,8 @@ public class SpaceHerGiftHolder extends BaseHolder<UserReceiveGiftView> implemen
 		mGiftNumTV.setText("x" + data.getGiftNum());
 		if (!StringUtil.isEmpty(data.getGiftImg()))
 			mGiftDrawee.setImageURI(Uri.parse(data.getGiftImg()));
+		else
+			mGiftDrawee.setImageURI((Uri) null);
 	}
 
 	@Override

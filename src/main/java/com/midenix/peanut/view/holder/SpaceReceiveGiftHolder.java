@@ -69,11 +69,15 @@ public class SpaceReceiveGiftHolder extends BaseHolder<UserReceiveGiftView>
 		UserReceiveGiftView data = getData();
 		mGiftText.setText(getContent(data.getSendUserNickName(),
 				data.getGiftName()));
-		// An empty image URL leaves the drawee unchanged rather than clearing it.
+		// An empty image URL clears the drawee.
 		if (!StringUtil.isEmpty(data.getGiftImg()))
 			mGiftDrawee.setImageURI(Uri.parse(data.getGiftImg()));
+		else
+			mGiftDrawee.setImageURI((Uri) null);
 		if (!StringUtil.isEmpty(data.getSendUserIcon()))
 			mUserIconDrawee.setImageURI(Uri.parse(data.getSendUserIcon()));
+		else
+			mUserIconDrawee.setImageURI((Uri) null);
 		// A price of 0 shows "free". Any other price is truncated to an int before the unit suffix
 		// is added, so 12.9 shows as 12.
 		double price = data.getPrice();

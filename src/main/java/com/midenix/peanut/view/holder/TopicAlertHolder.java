@@ -60,9 +60,11 @@ public class TopicAlertHolder extends BaseHolder<BbsUserRemindView> implements V
             } else {
                 mRemindView.setVisibility(View.VISIBLE);
             }
-            // With no sender icon, the image view is left unchanged.
+            // With no sender icon, the image view is cleared.
             if (!StringUtil.isEmpty(data.getSendIcon())) {
                 mIcon1.setImageURI(Uri.parse(data.getSendIcon()));
+            } else {
+                mIcon1.setImageURI((Uri) null);
             }
             mTvTitle.setText(data.getSendNickName());
             mTvDesc.setText(data.getRemindContent());

@@ -63,9 +63,11 @@ public class TopicDetailHolder extends BaseHolder<BbsCommentView> implements Vie
         } else {
             mDelete.setVisibility(View.GONE);
         }
-        // With no sender icon, the avatar is left unchanged.
+        // With no sender icon, the avatar is cleared.
         if (!StringUtil.isEmpty(data.getSendUserIcon())) {
             mIcon.setImageURI(Uri.parse(data.getSendUserIcon()));
+        } else {
+            mIcon.setImageURI((Uri) null);
         }
         CharSequence content = data.getContent();
         // An isReplay of 0 gets the reply prefix with a coloured name. Any other value shows the

@@ -50,9 +50,11 @@ public class TopicHolder extends BaseHolder<BbsTopicView> {
     @Override
     public void refreshView() {
         BbsTopicView data = getData();
-        // With no user icon, the avatar is left unchanged.
+        // With no user icon, the avatar is cleared.
         if (!StringUtil.isEmpty(data.getUserIcon())) {
             mIcon.setImageURI(Uri.parse(data.getUserIcon()));
+        } else {
+            mIcon.setImageURI((Uri) null);
         }
 
         List<com.midenix.peanut.model.bean.ImageView> photoList = data.getPhotoList();

@@ -74,6 +74,8 @@ public class TopicThemeDetailHolder2 extends BaseHolder<BbsTopicView> implements
         BbsTopicView data = getData();
         if (!StringUtil.isEmpty(data.getUserIcon())) {
             mIcon.setImageURI(Uri.parse(data.getUserIcon()));
+        } else {
+            mIcon.setImageURI((Uri) null);
         }
 
         List<com.midenix.peanut.model.bean.ImageView> photoList = data.getPhotoList();

@@ -38,15 +38,19 @@ public class TopicThemeHolder extends BaseHolder<BbsTheme> {
             BbsTheme theme = getData();
             mNameTv.setText(theme.getThemeName());
 
-            // An empty description leaves the previous text in place.
+            // An empty description clears the previous text.
             if (!StringUtil.isEmpty(theme.getThemeContent())) {
                 mDescTv.setText(theme.getThemeContent());
+            } else {
+                mDescTv.setText("");
             }
 
             // Only values starting with "http", which includes "https", are loaded. Anything else
-            // leaves the icon unchanged.
+            // clears the icon.
             if (!StringUtil.isEmpty(theme.getThemePhoto()) && theme.getThemePhoto().startsWith("http")) {
                 mIcon.setImageURI(Uri.parse(theme.getThemePhoto()));
+            } else {
+                mIcon.setImageURI((Uri) null);
             }
         } catch (Exception e) {
             LogUtil.e(e);
