@@ -102,19 +102,22 @@ public class TopicThemeDetailRecycleViewAdapter extends RecyclerView.Adapter<Top
     }
 
     @Override
-    public void onBindViewHolder(TopicThemeDetailRecycleViewAdapter.ViewHolder viewHolder, final int position) {
+    public void onBindViewHolder(final TopicThemeDetailRecycleViewAdapter.ViewHolder viewHolder, final int position) {
         LogUtil.e(TAG, "----onBindViewHolder--position/Size->>" + position + "/" + photos.size());
         LogUtil.e(TAG, "----onBindViewHo item >>> " + photos.get(position));
 
         // The listener is attached only while binding, so it must be set before items are bound;
-        // rows bound earlier get none. It receives null for parent and view, and the position as
-        // both position and id.
+        // rows bound earlier get none. It receives null for parent and view, and the position at
+        // click time as both position and id.
         if (mOnItemClickListener != null) {
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    mOnItemClickListener.onItemClick(null, null, position, position);
+                    int currentPosition = viewHolder.getAdapterPosition();
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        mOnItemClickListener.onItemClick(null, null, currentPosition, currentPosition);
+                    }
                 }
             });
         }
@@ -186,6 +189,9 @@ public class TopicThemeDetailRecycleViewAdapter extends RecyclerView.Adapter<Top
             }
             //将图片数据绑定到item上
             viewHolder.itemView.setTag(image);
+        } else {
+            ((SimpleDraweeView) viewHolder.itemView).setController(null);
+            viewHolder.itemView.setTag(null);
         }
     }
 
