@@ -198,7 +198,7 @@ public class HerSpaceFragment extends BaseLoadingFragment implements ISpaceView,
     private void initView(View view) {
 
         mTopBarView = view.findViewById(R.id.space_topbar);
-        mTopbarDrawable = UIUtils.getResources().getDrawable(R.color.color_26292f);
+        mTopbarDrawable = UIUtils.getResources().getDrawable(R.color.color_26292f).mutate();
         // The top bar starts fully transparent. The same drawable object is passed to
         // mScrollView.init below, so changes made there show on this bar.
         mTopbarDrawable.setAlpha(0);

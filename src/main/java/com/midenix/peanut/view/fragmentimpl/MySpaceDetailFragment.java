@@ -911,6 +911,7 @@ public class MySpaceDetailFragment extends BaseLoadingFragment implements
 	@Override
 	public void onGetUserInfoServerError() {
 		LogUtil.e(TAG, "onGetUserInfoServerError");
+		isRefresh = false;
 		onLoadFinish(null);
 	}
 
