@@ -287,7 +287,7 @@ public class BrowsePictureActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void setPraiseBtnByPraise(boolean isCanClick) {
-		if (fromTag.equals(FROM_TREND)) {
+		if (FROM_TREND.equals(fromTag)) {
 			if (isCanClick) {
 				mPicBtn.setClickable(true);
 			} else {

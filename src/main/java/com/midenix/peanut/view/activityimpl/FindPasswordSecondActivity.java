@@ -184,7 +184,7 @@ public class FindPasswordSecondActivity extends BaseActivity implements View.OnC
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
-					mPasswordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					mPasswordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				} else {
 					mPasswordEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
 				}
@@ -206,10 +206,9 @@ public class FindPasswordSecondActivity extends BaseActivity implements View.OnC
 	 * 根据验证码输入来变换确定按钮的颜色和可点击状态
 	 */
 	private void checkButton() {
-		// Only the code field decides here. Password edits call this too, but its text is not
-		// checked.
-		if (!(StringUtil.isEmpty(mCodeEt.getText().toString()) && StringUtil
-				.isEmpty(mCodeEt.getText().toString()))) {
+		// The button is enabled only while both the code and the password are filled in.
+		if (!(StringUtil.isEmpty(mCodeEt.getText().toString()) || StringUtil
+				.isEmpty(mPasswordEt.getText().toString()))) {
 			mNextBtn.setBackgroundResource(R.drawable.tab1_fragment_empty_btn_bg_selector);
 			mNextBtn.setTextColor(Color.WHITE);
 			mNextBtn.setClickable(true);

@@ -68,7 +68,7 @@ public class FindPasswordThirdActivity extends BaseActivity implements View.OnCl
 				// Checked shows the password as plain text. Unchecked switches back to a masked
 				// text field.
 				if (isChecked) {
-					mPasswordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					mPasswordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				} else {
 					mPasswordEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
 				}

@@ -78,13 +78,14 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onResume() {
         super.onResume();
-        // Started on every resume but closed only in onDestroy.
+        // Started on every resume and closed in onPause.
         startLocation();// 开启locationClient
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        closeLocation();// 关闭locationClient
     }
 
     @Override

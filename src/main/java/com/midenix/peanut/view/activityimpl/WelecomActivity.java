@@ -197,6 +197,7 @@ public class WelecomActivity extends BaseActivity implements ILogInView, IWeleco
     @Override
     protected void onPause() {
         super.onPause();
+        closeLocation();
     }
 
     @Override
