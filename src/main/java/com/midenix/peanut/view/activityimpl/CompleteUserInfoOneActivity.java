@@ -70,8 +70,6 @@ public class CompleteUserInfoOneActivity extends BaseActivity implements OnClick
     
 	private Button mNextBtn;  
 	
-	private File tempFile = null; //头像图片文件
-	private Uri outPutUri = null;  //裁剪后图片地址
 	private CompleteUserInfoOnePressenter mPressenter;
 	private ThirdUserInfo mThirdPartUserInfo;
 	

@@ -40,8 +40,6 @@ public class InterceptActivity extends BaseActivity implements View.OnClickListe
 	private int interceptSource;
 	private InterceptPresenter mPresenter;
 	private NavigationBar navigationBar;
-	private Uri outPutUri;
-	private File tempFile;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

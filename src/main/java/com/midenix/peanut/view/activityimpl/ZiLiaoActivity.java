@@ -69,8 +69,6 @@ public class ZiLiaoActivity extends BaseActivity implements IZiliaoView, ISpaceZ
     private UserInfoFigureDialog mFigureDialog;
     //地址弹框选的是家乡还是所在地
     private boolean isHomeTown;
-    private File tempFile;
-    private Uri outPutUri;
 
     //提交的资料
     private String mNickName;
