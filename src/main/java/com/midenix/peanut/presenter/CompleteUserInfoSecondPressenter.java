@@ -14,6 +14,7 @@ import com.midenix.peanut.model.response.CommonResponse;
 import com.midenix.peanut.util.Constants;
 import com.midenix.peanut.util.DialogUtils;
 import com.midenix.peanut.util.LogUtil;
+import com.midenix.peanut.util.UIUtils;
 import com.midenix.peanut.view.ICompleteUserInfoSecondView;
 import com.midenix.peanut.view.activityimpl.CompleteUserInfoSecondActivity;
 
@@ -114,6 +115,7 @@ public class CompleteUserInfoSecondPressenter extends Presenter {
 			@Override
 			public void onError(int code, String message) {
 				LogUtil.i(TAG, "onError" + code + message);
+				UIUtils.showToastSafe("登录失败");
 			}
 
 		});
