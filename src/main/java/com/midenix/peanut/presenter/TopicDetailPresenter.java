@@ -188,4 +188,14 @@ public class TopicDetailPresenter extends Presenter{
         return true;
         
     }
+
+    @Override
+    public boolean onFailure(String url, Throwable t, int errorCode, String errorMsg) {
+        if("/bbs/sendComment.gg".equals(url)) {
+            mDetailView.onSendCommentFail();
+        } else if("/report/reportContent.gg".equals(url)) {
+            mDetailView.onReportContentFail();
+        }
+        return true;
+    }
 }

@@ -16,6 +16,7 @@ import com.midenix.peanut.util.ThreadManager;
 import com.midenix.peanut.util.UIUtils;
 import com.midenix.peanut.view.ITopicThemeDetailView;
 
+import java.util.Collections;
 import java.util.List;
 
 public class TopicThemeDetailPresenter extends Presenter{
@@ -113,9 +114,8 @@ public class TopicThemeDetailPresenter extends Presenter{
                         GetBbsUserRemindResponse response = (GetBbsUserRemindResponse)object;
                         final List<BbsUserRemindView> remindViewList = response.getRemindViewList();
                         if(remindViewList != null) {
-                            // List.remove(Object) drops only the first null. Any later nulls stay
-                            // in the list and are passed to the bulk insert.
-                            remindViewList.remove(null);
+                            // Every null entry is dropped before the bulk insert.
+                            remindViewList.removeAll(Collections.singleton(null));
                             // The size is checked after the null is removed, so a list holding a
                             // single null counts as empty.
                             if (remindViewList.size() > 0) {
