@@ -115,8 +115,9 @@ public class TopicAlertsProvider extends ContentProvider {
 		int numInserts;
 		SQLiteDatabase db = mDbHelper.getWritableDatabase();
 		// The transaction starts before the URI is matched, so every exit from this method must
-		// end it; the default branch does so before throwing.
+		// end it; the finally block does so.
 		db.beginTransaction();
+		try {
 		switch (mUriMatcher.match(uri)) {
 			case BULKINSERT: {
 				numInserts = values.length;
@@ -126,16 +127,16 @@ public class TopicAlertsProvider extends ContentProvider {
 					db.replace("topicAlerts", null, values[i]);
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();		
 				LogUtil.i(TAG, "bulk insert success");
 				// This is values.length whatever each replace returned, and an empty array returns
 				// 0.
 				return numInserts;
 			}
 		default:
-			// close the transaction opened above before rejecting the uri
-			db.endTransaction();
 			throw new IllegalArgumentException("Unknown URI" + uri);
+		}
+		} finally {
+			db.endTransaction();
 		}
 	}
 
