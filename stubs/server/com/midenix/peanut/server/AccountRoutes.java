@@ -23,7 +23,7 @@ class AccountRoutes {
     }
 
     void register() {
-        s.on("/log/activate.gg", false, c -> ok("imserver", "", "picUrls", ""));
+        s.on("/log/activate.gg", false, c -> ok("imserver", s.imserver, "picUrls", s.picUrls));
         s.on("/user/validate.gg", false, this::validate);
         s.on("/user/register.gg", false, this::registerPhone);
         s.on("/user/establishInfo.gg", true, this::establishInfo);

@@ -87,6 +87,8 @@ public class PeanutServer {
     public final Map<String, Account> users = new ConcurrentHashMap<>();
     /** The SMS code last issued for each phone number. */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** The activate reply's image server and welcome pictures (image paths joined by commas). */
+    public String imserver = "", picUrls = "";
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
     /** Messages, inboxes, visitors, praises, likes and notices. */
     public final MsgRoutes msg = new MsgRoutes(this);

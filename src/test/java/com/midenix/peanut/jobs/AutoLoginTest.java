@@ -1,7 +1,10 @@
 package com.midenix.peanut.jobs;
 
 import android.content.ContentResolver;
+import android.support.v4.view.ViewPager;
 
+import com.midenix.peanut.R;
+import com.midenix.peanut.Screens;
 import com.midenix.peanut.application.MyApplication;
 import com.midenix.peanut.dao.PeanutContract;
 import com.midenix.peanut.dao.PeanutOpenHelper;
@@ -60,5 +63,14 @@ public class AutoLoginTest extends WithServer {
         WelecomActivity splash = Robolectric.buildActivity(WelecomActivity.class).setup().get();
         assertEquals("密码错误", toast());
         next(splash, SimpleLoginActivity.class);
+    }
+
+    @Test
+    public void oneWelcomePictureKeepsTurning() {
+        server.imserver = "http://images.example";
+        server.picUrls = "/welcome.jpg";
+        SimpleLoginActivity start = Screens.start();
+        ViewPager pager = start.findViewById(R.id.simple_viewpage);
+        idleUntil(() -> pager.getCurrentItem() >= 2);
     }
 }

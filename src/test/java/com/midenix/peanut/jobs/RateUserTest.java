@@ -20,6 +20,7 @@ import static com.midenix.peanut.Screens.logIn;
 import static com.midenix.peanut.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -57,8 +58,10 @@ public class RateUserTest extends WithServer {
         assertEquals("22岁", text(home.findViewById(R.id.tab2_card), R.id.tab2_card_age));
 
         click(home, R.id.start_four);
+        idleUntil(() -> home.findViewById(R.id.grade_prompt).isShown());
         idleUntil(() -> nickName(home).equals("小美"));
         assertScore(0, lily, 4);
+        assertTrue(home.findViewById(R.id.start_two).isShown());
 
         click(home, R.id.tab2_card_nickname);
         Intent her = shadowOf(home).getNextStartedActivity();
