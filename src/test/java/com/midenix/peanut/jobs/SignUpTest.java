@@ -14,7 +14,9 @@ import com.midenix.peanut.view.activityimpl.SimpleLoginActivity;
 import com.midenix.peanut.view.activityimpl.UploadAvatarActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.midenix.peanut.Screens.click;
 import static com.midenix.peanut.Screens.idleUntil;
@@ -58,5 +60,17 @@ public class SignUpTest extends WithServer {
         assertEquals(1, a.sex);
         assertEquals(a.password, stored.getPassword());
         assertEquals(a.token, stored.getToken());
+    }
+
+    @Test
+    public void typedNicknameStaysAfterLeavingTheScreen() {
+        ActivityController<FullInfoActivity> screen = Robolectric.buildActivity(FullInfoActivity.class).setup();
+        TextView nick = screen.get().findViewById(R.id.complete_user_info_nickname);
+        idleUntil(() -> nick.length() > 0);
+        Screens.type(screen.get(), R.id.complete_user_info_nickname, "小红");
+        screen.pause().stop().restart().start().resume();
+        Screens.settle();
+        assertEquals("小红", nick.getText().toString());
+        screen.pause().stop().destroy();
     }
 }

@@ -75,4 +75,20 @@ public class TopicRemindersTest extends WithServer {
         idleUntil(() -> server.bbs.reminds.isEmpty());
         assertNull(TopicAlertsContract.getTopicAlertsByUserId(RuntimeEnvironment.getApplication().getContentResolver(), me.userId, -1));
     }
+
+    @Test
+    public void dotGoesOnceRemindersAreRead() {
+        PeanutServer.Account me = user("13800000293", "secret1");
+        PeanutServer.Account other = user("13800000294", "secret1");
+        server.bbs.comment(server.bbs.topic(me, server.bbs.themes.get(1), "下雨了"), other, me, "带伞", 1);
+        HomeActivity home = logIn("13800000293", "secret1");
+        themes(home);
+        View dot = home.findViewById(R.id.f_topic_remind);
+        idleUntil(() -> dot.getVisibility() == View.VISIBLE);
+        // read on another phone
+        server.bbs.reminds.clear();
+        click(home, R.id.home_tab1);
+        themes(home);
+        idleUntil(() -> dot.getVisibility() != View.VISIBLE);
+    }
 }
