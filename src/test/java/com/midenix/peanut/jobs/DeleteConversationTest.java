@@ -7,15 +7,19 @@ import android.widget.TextView;
 
 import com.midenix.peanut.R;
 import com.midenix.peanut.server.PeanutServer.Account;
+import com.midenix.peanut.service.InboxPollingService;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ServiceController;
 
 import static com.midenix.peanut.Screens.clearMessages;
+import static com.midenix.peanut.Screens.confirm;
 import static com.midenix.peanut.Screens.idleUntil;
 import static com.midenix.peanut.Screens.inbox;
 import static com.midenix.peanut.Screens.logIn;
+import static com.midenix.peanut.Screens.poll;
 import static com.midenix.peanut.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,5 +51,26 @@ public class DeleteConversationTest extends WithServer {
 
         idleUntil(() -> list.getAdapter().getCount() == 0 && home.findViewById(R.id.tab4_empty_page).isShown());
         assertFalse(server.msg.inboxes.containsKey(me.userId + "_" + amy.userId));
+    }
+
+    @Test
+    public void deletesThePressedOneWhenANewOneArrives() {
+        Account me = user("13800000035", "secret1");
+        Account amy = user("13800000036", "secret2");
+        Account bob = user("13800000037", "secret3");
+        amy.nickName = "Amy";
+        bob.nickName = "Bob";
+        server.msg.send(amy, me, "你好");
+        HomeActivity home = logIn("13800000035", "secret1");
+        ListView list = inbox(home, 1);
+        ServiceController<InboxPollingService> polling = poll(InboxPollingService.class);
+        assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, row(list, "Amy"), 0, 0));
+
+        server.msg.send(bob, me, "在吗");
+        polling.startCommand(0, 2);
+        idleUntil(() -> list.getAdapter().getCount() == 2);
+        confirm(home);
+        idleUntil(() -> !server.msg.inboxes.containsKey(me.userId + "_" + amy.userId));
+        assertTrue(server.msg.inboxes.containsKey(me.userId + "_" + bob.userId));
     }
 }
