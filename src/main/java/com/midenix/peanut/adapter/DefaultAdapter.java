@@ -169,9 +169,9 @@ public abstract class DefaultAdapter<Data> extends BaseAdapter implements AbsLis
         // State passed to the more row. 0 means more pages may follow, 1 means the last page
         // arrived, 2 means the load failed (newDatas null). Example: with pageSize 20, a page of
         // 12 sets hasMore false and state 1. A failure leaves hasMore unchanged.
-        Integer state = 0;
+        Integer state = MoreHolder.HAS_MORE;
         if (newDatas == null) {
-            state = 2;
+            state = MoreHolder.LOAD_ERROR;
         } else {
             if (getData() != null) {
                 // New rows are appended into the existing list, then the subclass hook may reorder
@@ -183,9 +183,9 @@ public abstract class DefaultAdapter<Data> extends BaseAdapter implements AbsLis
             }
             if (newDatas.size() < pageSize) {
                 setHasMore(false);
-                state = 1;
+                state = MoreHolder.NO_MORE;
             } else {
-                state = 0;
+                state = MoreHolder.HAS_MORE;
             }
         }
         if (moreHolder != null) {
