@@ -11,6 +11,7 @@ import com.midenix.peanut.model.impl.MsgBoxModelImpl;
 import com.midenix.peanut.model.response.BaseResponse;
 import com.midenix.peanut.model.response.GetMsgInboxResponse;
 import com.midenix.peanut.net.NetWorkCallBack;
+import com.midenix.peanut.net.NetWorkConstants;
 import com.midenix.peanut.service.InboxPollingService;
 import com.midenix.peanut.util.LogUtil;
 import com.midenix.peanut.util.PollingUtil;
@@ -71,13 +72,13 @@ public class PollingServicePresenter implements NetWorkCallBack{
 		}else{
 			switch(r.getErrorCode()){
 			
-			case -995:
+			case NetWorkConstants.SERVERCODE_SERVERERROR_2:
 				LogUtil.i(TAG, r.getErrorMsg());
 				break;
-			case -500:
+			case NetWorkConstants.SERVERCODE_SERVERERROR_1:
 				LogUtil.i(TAG, r.getErrorMsg());
 				break;
-			case -99:
+			case NetWorkConstants.SERVERCODE_TOKEN_OVERDUE:
 				LogUtil.i(TAG, r.getErrorMsg());
 				// An error code of -99 stops the polling service, while the other error codes are
 				// only logged.

@@ -6,6 +6,7 @@ import com.midenix.peanut.R;
 import com.midenix.peanut.application.MyApplication;
 import com.midenix.peanut.model.response.BaseResponse;
 import com.midenix.peanut.net.NetWorkCallBack;
+import com.midenix.peanut.net.NetWorkConstants;
 import com.midenix.peanut.util.UIUtils;
 import com.midenix.peanut.view.activityimpl.WelecomActivity;
 
@@ -27,19 +28,19 @@ public abstract class Presenter implements NetWorkCallBack {
 			showToast(UIUtils.getString(R.string.server_error));
 		} else {
 			switch (r.getErrorCode()) {
-			case -35:
+			case NetWorkConstants.SERVERCODE_HITTING_SENSITIVE_WORD:
 				showToast("有敏感词,请重新输入");
 				error = false;
 				break;
-			case -995:
+			case NetWorkConstants.SERVERCODE_SERVERERROR_2:
 				showToast(r.getErrorMsg());
 				error = true;
 				break;
-			case -500:
+			case NetWorkConstants.SERVERCODE_SERVERERROR_1:
 				showToast(r.getErrorMsg());
 				error = true;
 				break;
-			case -99:
+			case NetWorkConstants.SERVERCODE_TOKEN_OVERDUE:
 				showToast("登录已失效,重新登录");
 				// Started from the application context, so NEW_TASK is required, and CLEAR_TASK
 				// drops the existing back stack.

@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 
 import com.midenix.peanut.application.MyApplication;
 import com.midenix.peanut.model.bean.ImageView;
+import com.midenix.peanut.net.NetWorkConstants;
 import com.midenix.peanut.view.activityimpl.BrowsePictureActivity;
 import com.midenix.peanut.view.activityimpl.HerSpaceActivity;
 import com.midenix.peanut.view.activityimpl.HomeActivity;
@@ -128,25 +129,25 @@ public class IntentUtils {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         boolean isTerror = true;
         switch (errorCode){
-            case -55:
-                intent.putExtra(INTERCEPT_KEY, -55);
+            case NetWorkConstants.SERVERCODE_INTERCEPT_UPPER_LIMIT:
+                intent.putExtra(INTERCEPT_KEY, NetWorkConstants.SERVERCODE_INTERCEPT_UPPER_LIMIT);
                 intent.putExtra(INTERCEPET_SOURCE, from);
                 MyApplication.getInstance().getApplicationContext().startActivity(intent);
                 break;
-            case -54:
-                intent.putExtra(INTERCEPT_KEY, -54);
+            case NetWorkConstants.SERVERCODE_INTERCEPT_AUTONYM:
+                intent.putExtra(INTERCEPT_KEY, NetWorkConstants.SERVERCODE_INTERCEPT_AUTONYM);
                 MyApplication.getInstance().getApplicationContext().startActivity(intent);
                 break;
-            case -53:
-                intent.putExtra(INTERCEPT_KEY, -53);
+            case NetWorkConstants.SERVERCODE_INTERCEPT_MOMENTS:
+                intent.putExtra(INTERCEPT_KEY, NetWorkConstants.SERVERCODE_INTERCEPT_MOMENTS);
                 MyApplication.getInstance().getApplicationContext().startActivity(intent);
                 break;
-            case -52:
-                intent.putExtra(INTERCEPT_KEY, -52);
+            case NetWorkConstants.SERVERCODE_INTERCEPT_USERINFO:
+                intent.putExtra(INTERCEPT_KEY, NetWorkConstants.SERVERCODE_INTERCEPT_USERINFO);
                 MyApplication.getInstance().getApplicationContext().startActivity(intent);
                 break;
-            case -51:
-                intent.putExtra(INTERCEPT_KEY, -51);
+            case NetWorkConstants.SERVERCODE_INTERCEPT_AVATAR:
+                intent.putExtra(INTERCEPT_KEY, NetWorkConstants.SERVERCODE_INTERCEPT_AVATAR);
                 MyApplication.getInstance().getApplicationContext().startActivity(intent);
                 break;
             default:
@@ -164,11 +165,11 @@ public class IntentUtils {
     public static boolean actionIntercept(int errorCode){
         boolean isTerror = true;
         switch (errorCode){
-            case -55:
-            case -54:
-            case -53:
-            case -52:
-            case -51:
+            case NetWorkConstants.SERVERCODE_INTERCEPT_UPPER_LIMIT:
+            case NetWorkConstants.SERVERCODE_INTERCEPT_AUTONYM:
+            case NetWorkConstants.SERVERCODE_INTERCEPT_MOMENTS:
+            case NetWorkConstants.SERVERCODE_INTERCEPT_USERINFO:
+            case NetWorkConstants.SERVERCODE_INTERCEPT_AVATAR:
                 break;
             default:
                 isTerror = false;

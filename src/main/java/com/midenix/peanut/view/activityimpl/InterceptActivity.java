@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.midenix.peanut.R;
 import com.midenix.peanut.application.MyApplication;
+import com.midenix.peanut.net.NetWorkConstants;
 import com.midenix.peanut.presenter.InterceptPresenter;
 import com.midenix.peanut.util.Constants;
 import com.midenix.peanut.util.FileUtil;
@@ -61,7 +62,7 @@ public class InterceptActivity extends BaseActivity implements View.OnClickListe
 		// Each handled type sets the title, the message, the button label and what the button
 		// does.
 		switch (interceptType) {
-		case -51:
+		case NetWorkConstants.SERVERCODE_INTERCEPT_AVATAR:
 			navigationBar.setTitle(getString(R.string.intercept_avatar_title));
 			mTv.setText(R.string.intercept_avatar_text);
 			mBtn.setText(R.string.intercept_avatar_btn);
@@ -81,7 +82,7 @@ public class InterceptActivity extends BaseActivity implements View.OnClickListe
 				}
 			});
 			break;
-		case -52:
+		case NetWorkConstants.SERVERCODE_INTERCEPT_USERINFO:
 			navigationBar.setTitle(getString(R.string.intercept_userinfo_title));
 			mTv.setText(R.string.intercept_userinfo_text);
 			mBtn.setText(R.string.intercept_userinfo_btn);
@@ -93,7 +94,7 @@ public class InterceptActivity extends BaseActivity implements View.OnClickListe
 				}
 			});
 			break;
-		case -53:
+		case NetWorkConstants.SERVERCODE_INTERCEPT_MOMENTS:
 			navigationBar.setTitle(getString(R.string.intercept_moments_title));
 			mTv.setText(R.string.intercept_moments_text);
 			mBtn.setText(R.string.intercept_moments_btn);
@@ -105,7 +106,7 @@ public class InterceptActivity extends BaseActivity implements View.OnClickListe
 				}
 			});
 			break;
-		case -54:
+		case NetWorkConstants.SERVERCODE_INTERCEPT_AUTONYM:
 			navigationBar.setTitle(getString(R.string.intercept_autonym_title));
 			mTv.setText(R.string.intercept_autonym_text);
 			mBtn.setText(R.string.intercept_autonym_btn);
@@ -117,7 +118,7 @@ public class InterceptActivity extends BaseActivity implements View.OnClickListe
 				}
 			});
 			break;
-		case -55:
+		case NetWorkConstants.SERVERCODE_INTERCEPT_UPPER_LIMIT:
 			// Stays null for any source outside 1 to 5, so the message text is set to null.
 			String mTvText = null;
 			switch(interceptSource){
