@@ -27,11 +27,6 @@ public class HomePresenter extends Presenter {
 
     private IHomeView mView;
 
-    /**
-     * The last note passed to homePreSendMsg. Each call overwrites it; SendMsgTask keeps its own.
-     */
-    private RecommendNotesView mNote;
-
     public HomePresenter(IHomeView view) {
         mView = view;
     }
@@ -43,7 +38,6 @@ public class HomePresenter extends Presenter {
      * @param text
      */
     public void homePreSendMsg(RecommendNotesView view, String text) {
-        this.mNote = view;
         // The note is first stored locally, then sent using the inserted row id. The parameters
         // are the receiver id, then the text.
         new SendMsgTask(view).execute(view.getUserId(), text);

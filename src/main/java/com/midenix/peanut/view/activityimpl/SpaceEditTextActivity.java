@@ -133,19 +133,18 @@ public class SpaceEditTextActivity extends BaseActivity implements OnClickListen
                     finish();
                     return;
                 }
-                String resultString = mNewEditeText;
                 switch (mFlag) {
                     case 8198:
                         // For 8198 the screen stays open until a presenter callback arrives. The
                         // dialog is kept so each callback can dismiss it.
                         mProgressFragment = DialogUtils.showProgressFragment(null, getSupportFragmentManager());
-                        mPresenter.updateUserSign(resultString);
+                        mPresenter.updateUserSign(mNewEditeText);
                         break;
                     case 8199:
                         // The nickname is not uploaded here. It goes back to the caller under
                         // KEY_USERNICKNAME with result code 4369.
                         Intent intent = new Intent();
-                        intent.putExtra("KEY_USERNICKNAME", resultString);
+                        intent.putExtra("KEY_USERNICKNAME", mNewEditeText);
                         this.setResult(4369, intent);
                         finish();
                         break;

@@ -99,9 +99,8 @@ public class Tab4Fragment extends BaseFragment implements IMsgBoxView {
 					public void onConfirm(DialogFragment dialogFragment) {
 						// The item is the one captured at long-press. If the item is null, nothing
 						// is deleted, but the dialog still closes.
-						MessageInboxView inbox = pressedInbox;
-						if (inbox != null) {
-							mPresenter.deleteConversation(inbox.getMsgInboxId());
+						if (pressedInbox != null) {
+							mPresenter.deleteConversation(pressedInbox.getMsgInboxId());
 						}
 						dialogFragment.dismiss();
 					}
