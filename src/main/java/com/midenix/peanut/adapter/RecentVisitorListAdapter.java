@@ -149,8 +149,8 @@ public class RecentVisitorListAdapter extends BaseAdapter {
 			mNick = (TextView) view.findViewById(R.id.recent_visitor_user_nick);
 			mTime = (TextView) view.findViewById(R.id.recent_visitor_user_active_time);
 			mNewIcon = (TextView) view.findViewById(R.id.recent_visitor_user_status);
-			marginTop = (View) view.findViewById(R.id.grid_item_margin_top);
-			marginBottom = (View) view.findViewById(R.id.grid_item_margin_bottom);
+			marginTop = view.findViewById(R.id.grid_item_margin_top);
+			marginBottom = view.findViewById(R.id.grid_item_margin_bottom);
 		}
 	}
 

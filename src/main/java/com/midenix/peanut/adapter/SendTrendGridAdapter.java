@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -108,8 +107,8 @@ public class SendTrendGridAdapter extends BaseAdapter {
                         .build();
                 // Passing the old controller lets Fresco reuse it when this recycled cell is
                 // rebound.
-                PipelineDraweeController controller = (PipelineDraweeController) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                        .setOldController(holder.image.getController()))
+                PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
+                        .setOldController(holder.image.getController())
                         .setImageRequest(request)
                         .build();
                 holder.image.setController(controller);

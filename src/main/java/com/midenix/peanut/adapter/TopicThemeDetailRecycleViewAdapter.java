@@ -176,7 +176,7 @@ public class TopicThemeDetailRecycleViewAdapter extends RecyclerView.Adapter<Top
                         .build();
 
                 //pipeline builder
-                PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+                PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder()
                         .setOldController(draweeView.getController());
 
                 // Auto-play starts animated images as soon as they load.

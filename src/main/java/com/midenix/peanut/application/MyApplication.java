@@ -155,7 +155,7 @@ public class MyApplication extends Application implements BDLocationListener {
 		// SCALE_X stays 1 on pads. On phones it scales against a 480 px width, e.g. 1080 / 480 =
 		// 2.25. SCALE_X_ALL ignores the pad flag, and SCALE_Y uses 800 px, e.g. 1920 / 800 = 2.4.
 		if (isPad) {
-			SCALE_X = (float) 1.f;
+			SCALE_X = 1.f;
 		} else {
 			SCALE_X = (float) SCREEN_WIDTH / (float) 480;
 		}

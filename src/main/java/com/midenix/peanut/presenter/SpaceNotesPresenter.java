@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import com.midenix.peanut.application.MyApplication;
 import com.midenix.peanut.dao.MessageContract;
 import com.midenix.peanut.model.ISpaceModel;
-import com.midenix.peanut.model.bean.ImageView;
 import com.midenix.peanut.model.bean.MessageView;
 import com.midenix.peanut.model.bean.UserNotesView;
 import com.midenix.peanut.model.impl.SpaceModelImpl;
@@ -178,9 +177,9 @@ public class SpaceNotesPresenter extends Presenter {
 				 UserNotesView mUnview=new UserNotesView();
 			
 				  // The first photo is used only when the list is non-null, non-empty and its
-				  // first entry is non-null. That entry must be an ImageView for the cast to hold.
+				  // first entry is non-null.
 				  if(mNote.getNotesPhotos()!=null&&!mNote.getNotesPhotos().isEmpty()&&mNote.getNotesPhotos().get(0)!=null){
-					  mUnview.setFirstPhoto(((ImageView) mNote.getNotesPhotos().get(0)).getSmallPhotoUrl());
+					  mUnview.setFirstPhoto(mNote.getNotesPhotos().get(0).getSmallPhotoUrl());
 				  }
 				  mUnview.setNotesContent(mNote.getNotesContent());
 				  mUnview.setNotesId(mNote.getNotesId());

@@ -9,7 +9,6 @@ import com.midenix.peanut.dao.MessageContract;
 import com.midenix.peanut.model.ITopicModel;
 import com.midenix.peanut.model.bean.Advertisement;
 import com.midenix.peanut.model.bean.BbsUserRemindView;
-import com.midenix.peanut.model.bean.ImageView;
 import com.midenix.peanut.model.bean.MessageView;
 import com.midenix.peanut.model.bean.RecommendNotesView;
 import com.midenix.peanut.model.bean.UserNotesView;
@@ -352,7 +351,7 @@ public class Tab1Presenter extends Presenter implements Tab1ListAdapter.Tab1List
                 // The first photo is attached only when the list is non-empty and its first
                 // element is non-null. Otherwise the note summary has no photo.
                 if (mNote.getNotesPhotos() != null && mNote.getNotesPhotos().size() > 0 && mNote.getNotesPhotos().get(0) != null) {
-                    notesView.setFirstPhoto(((ImageView) mNote.getNotesPhotos().get(0)).getSmallPhotoUrl());
+                    notesView.setFirstPhoto(mNote.getNotesPhotos().get(0).getSmallPhotoUrl());
                 }
                 notesView.setNotesContent(mNote.getNotesContent());
                 notesView.setNotesId(mNote.getNotesId());

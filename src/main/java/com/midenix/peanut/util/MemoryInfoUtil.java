@@ -26,8 +26,8 @@ public class MemoryInfoUtil {
         ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
         mActivityManager.getMemoryInfo(outInfo);
         long totalMen = Build.VERSION.SDK_INT >= 16 ? outInfo.totalMem / (1024 * 1024) : 0;
-        long availMen = (long) outInfo.availMem / (1024 * 1024);
-        long threshold = (long) outInfo.threshold / (1024 * 1024);
+        long availMen = outInfo.availMem / (1024 * 1024);
+        long threshold = outInfo.threshold / (1024 * 1024);
         LogUtil.i(TAG, "total memory = " + totalMen + "M :: available memory = "
                 + availMen + "M :: threshold = " + threshold + "M");
 

@@ -176,7 +176,7 @@ public class TopicThemeDetailActivity extends BaseActivity implements ITopicThem
                     int commentNumber = data.getIntExtra("KEY_TOPIC_COMMENT_NUMBER", -1);
                     // -1 means the extra was absent, and the row is left unchanged.
                     if (commentNumber != -1) {
-                        ((BbsTopicView)mAdapter.getData().get(mPositionClicked)).setCommentTotal(commentNumber);
+                        mAdapter.getData().get(mPositionClicked).setCommentTotal(commentNumber);
                         mAdapter.notifyDataSetChanged();
                     }
                 }

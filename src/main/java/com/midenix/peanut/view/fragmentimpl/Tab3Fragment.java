@@ -147,8 +147,8 @@ public class Tab3Fragment extends BaseLoadingFragment implements View.OnClickLis
 			// The theme is sent whole and also as separate id and name extras. The element must be
 			// Parcelable or this cast throws.
 			intent.putExtra("KEY_PARCELABLE_TOPIC_THEME", (Parcelable) getData().get(position));
-			intent.putExtra("KEY_TOPIC_THEMEID",((BbsTheme) getData().get(position)).getThemeId());
-			intent.putExtra("KEY_TOPIC_THEMENAME",((BbsTheme) getData().get(position)).getThemeName());
+			intent.putExtra("KEY_TOPIC_THEMEID",getData().get(position).getThemeId());
+			intent.putExtra("KEY_TOPIC_THEMENAME",getData().get(position).getThemeName());
 			Tab3Fragment.this.startActivity(intent);
 		}
 	}

@@ -106,7 +106,7 @@ public class SpaceNotesHolder2 extends BaseHolder<UserNotesView> implements
 
 	@Override
 	public void refreshView() {
-		UserNotesView userNotesView = (UserNotesView) getData();
+		UserNotesView userNotesView = getData();
 		mPublishDateTextView.setText(TimeUtil.getRoughDate(userNotesView
 				.getPublishTime()));
 
