@@ -45,11 +45,11 @@ public class XutilUpLoadManager {
 	private static final Handler mHandler = new Handler(Looper.getMainLooper());
 
 	/**
-	 * 上传头像. flag goes as "from": -1, or 1 when sent from InterceptActivity.
+	 * 上传头像. from is -1, or 1 when sent from InterceptActivity.
 	 */
-	public static void upLoadUserIcon(NetWorkCallBack callBack, String path, int flag) {
+	public static void upLoadUserIcon(NetWorkCallBack callBack, String path, int from) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("from", String.valueOf(flag));
+		params.put("from", String.valueOf(from));
 		List<String> files = new ArrayList<String>();
 		files.add(path);
 		sendPhotoWithText(NetWorkConstants.URL_UPLOADICON, params, files, UpLoadIconResponse.class, callBack);
