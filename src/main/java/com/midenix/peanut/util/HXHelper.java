@@ -227,12 +227,7 @@ public class HXHelper {
 
             // The sender id comes from the user view, then from getUser_2. If neither gives a
             // non-empty id, nothing is added or sent.
-            String myUserId = null;
-            if (MyApplication.getInstance().getUserView() != null) {
-                myUserId = MyApplication.getInstance().getUserView().getUserId();
-            } else if (MyApplication.getInstance().getUser_2() != null) {
-                myUserId = MyApplication.getInstance().getUser_2().getUserId();
-            }
+            String myUserId = myUserId();
             if(StringUtil.isEmpty(myUserId)){
                 LogUtil.i(TAG,"the send user id is null!!");
                 return;
@@ -266,6 +261,18 @@ public class HXHelper {
     }
 
     /**
+     * The sender id: from the user view, then from getUser_2; null when neither is there.
+     */
+    private static String myUserId() {
+        if (MyApplication.getInstance().getUserView() != null) {
+            return MyApplication.getInstance().getUserView().getUserId();
+        } else if (MyApplication.getInstance().getUser_2() != null) {
+            return MyApplication.getInstance().getUser_2().getUserId();
+        }
+        return null;
+    }
+
+    /**
      * Same as above, but every SDK callback is forwarded to callBack, which may be null. The
      * sender id comes from getUserView, then from getUser_2, with no empty check.
      */
@@ -280,12 +287,7 @@ public class HXHelper {
             TextMessageBody txtBody = new TextMessageBody(content);
             message.addBody(txtBody);
 
-            String myUserId = null;
-            if (MyApplication.getInstance().getUserView() != null) {
-                myUserId = MyApplication.getInstance().getUserView().getUserId();
-            } else if (MyApplication.getInstance().getUser_2() != null) {
-                myUserId = MyApplication.getInstance().getUser_2().getUserId();
-            }
+            String myUserId = myUserId();
             message.setFrom(myUserId);
             message.setTo(toUserId);
             message.setReceipt(toUserId);
