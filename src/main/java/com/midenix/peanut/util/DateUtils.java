@@ -27,8 +27,6 @@ public class DateUtils {
             format = "yyyy-MM-dd HH:mm";
         } else if (now.get(Calendar.DAY_OF_YEAR) == msg.get(Calendar.DAY_OF_YEAR)) {
             format = "HH:mm";
-        } else if (now.get(Calendar.DAY_OF_YEAR) - msg.get(Calendar.DAY_OF_YEAR) == 1) {
-            format = "昨天 HH:mm";
         } else {
             format = "MM-dd HH:mm";
         }
