@@ -155,32 +155,29 @@ public class TopicThemeDetailPresenter extends Presenter{
     
     @Override
     public boolean onFailure(String url, Throwable t, int errorCode, String errorMsg) {
+        // Comment-send and report failures are reported whatever the code.
+        if("/bbs/sendComment.gg".equals(url)) {
+            mView.onSendCommentFail();
+        } else if("/report/reportContent.gg".equals(url)) {
+            mView.onReportContentFail();
+        }
         switch(errorCode) {
         // 404, 500 and 502 are grouped as server errors, and only the topic list reports them
-        // differently. Theme, comment-send and report failures get the same callback in both
-        // branches.
+        // differently. Theme failures get the same callback in both branches.
         case 404:
         case 500:
         case 502:
             if("/bbs/getBbsTopicList.gg".equals(url)) {
                 mView.onGetTopicListServerError();
-            } else if("/bbs/sendComment.gg".equals(url)) {
-                mView.onSendCommentFail();
             } else if("/bbs/getBbsTheme.gg".equals(url)) {
                 mView.onGetBbsThemeError();
-            } else if("/report/reportContent.gg".equals(url)) {
-                mView.onReportContentFail();
             }
             break;
        default:
            if("/bbs/getBbsTopicList.gg".equals(url)) {
                mView.onGetTopicListError();
-           } else if("/bbs/sendComment.gg".equals(url)) {
-               mView.onSendCommentFail();
            } else if("/bbs/getBbsTheme.gg".equals(url)) {
                mView.onGetBbsThemeError();
-           } else if("/report/reportContent.gg".equals(url)) {
-               mView.onReportContentFail();
            }
            break;
         }
