@@ -108,7 +108,7 @@ public class PraiseListAdapter extends BaseAdapter {
 			if (!StringUtil.isEmpty(praise.getLaunchUserIcon())) {
 				holder.mIcon.setImageURI(Uri.parse((praise.getLaunchUserIcon())));
 			} else {
-				holder.mIcon.setImageURI(null);
+				holder.mIcon.setImageURI((Uri) null);
 			}
 			holder.mIcon.setOnClickListener(new View.OnClickListener() {
 
