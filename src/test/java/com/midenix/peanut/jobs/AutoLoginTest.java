@@ -18,12 +18,15 @@ import com.midenix.peanut.view.activityimpl.WelecomActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.midenix.peanut.Screens.idleUntil;
 import static com.midenix.peanut.Screens.next;
 import static com.midenix.peanut.Screens.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J01: the splash screen logs the stored user in. */
 public class AutoLoginTest extends WithServer {
@@ -55,6 +58,15 @@ public class AutoLoginTest extends WithServer {
         assertTrue(PreferenceUtil.getInstance().getUpLoadActivateTAG());
         ContentResolver resolver = MyApplication.getInstance().getContentResolver();
         assertEquals(account.token, PeanutContract.getNewestUser(resolver).getToken());
+    }
+
+    @Test
+    public void leavingTheSplashLogsNoOneIn() {
+        storeUser("secret2");
+        ActivityController<WelecomActivity> splash = Robolectric.buildActivity(WelecomActivity.class).setup();
+        splash.pause().stop().destroy();
+        Screens.settle();
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

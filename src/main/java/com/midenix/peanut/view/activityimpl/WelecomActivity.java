@@ -45,6 +45,8 @@ public class WelecomActivity extends BaseActivity implements ILogInView, IWeleco
     // 环形进度条
     private RelativeLayout mProgress;
     private WelecomPrestener welecomPrestener;
+    // 延时登录, 离开界面时取消
+    private Handler mHandler = new Handler();
 
 
     @Override
@@ -91,8 +93,14 @@ public class WelecomActivity extends BaseActivity implements ILogInView, IWeleco
     protected void onStart() {
         super.onStart();
         // goNextStep runs from onStart, so each time the screen becomes visible it rereads the
-        // newest user and schedules another login.
+        // newest user and schedules the login again; onStop drops one not yet run.
         goNextStep();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -129,7 +137,7 @@ public class WelecomActivity extends BaseActivity implements ILogInView, IWeleco
                 }
             }
             // The 2000 ms delay keeps the splash screen visible before login starts.
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
