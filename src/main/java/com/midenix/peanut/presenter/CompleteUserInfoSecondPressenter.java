@@ -116,6 +116,13 @@ public class CompleteUserInfoSecondPressenter extends Presenter {
 			public void onError(int code, String message) {
 				LogUtil.i(TAG, "onError" + code + message);
 				UIUtils.showToastSafe("登录失败");
+				// 重新恢复完成按钮可点击
+				UIUtils.runInMainThread(new Runnable() {
+					@Override
+					public void run() {
+						mView.setComBtnClickable();
+					}
+				});
 			}
 
 		});

@@ -2,6 +2,7 @@ package com.midenix.peanut.jobs;
 
 import android.widget.PopupWindow;
 
+import com.easemob.chat.EMChatManager;
 import com.midenix.peanut.R;
 import com.midenix.peanut.server.PeanutServer;
 import com.midenix.peanut.view.activityimpl.CompleteUserInfoSecondActivity;
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.midenix.peanut.Screens.click;
 import static com.midenix.peanut.Screens.next;
+import static com.midenix.peanut.Screens.toast;
 import static com.midenix.peanut.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,16 +44,20 @@ public class ProfileStepTwoTest extends WithServer {
         assertTrue(popup.getContentView().findViewById(R.id.user_info_dialog_title_tv).performClick());
     }
 
-    @Test
-    public void stepTwoOpensHome() {
+    /** Logs in as the user who stopped after step 1 and gives back step 2. */
+    private static CompleteUserInfoSecondActivity stepTwo() {
         SimpleLoginActivity start = Robolectric.buildActivity(SimpleLoginActivity.class).setup().get();
         click(start, R.id.login_with_account);
         LogInActivity login = next(start, LogInActivity.class);
         type(login, R.id.log_in_et_phone, "13800000008");
         type(login, R.id.log_in_et_pwd, "secret8");
         click(login, R.id.log_in);
-        CompleteUserInfoSecondActivity two = next(login, CompleteUserInfoSecondActivity.class);
+        return next(login, CompleteUserInfoSecondActivity.class);
+    }
 
+    @Test
+    public void stepTwoOpensHome() {
+        CompleteUserInfoSecondActivity two = stepTwo();
         pick(two, R.id.user_residential_address);
         pick(two, R.id.user_birthday);
         pick(two, R.id.user_degree);
@@ -68,5 +74,21 @@ public class ProfileStepTwoTest extends WithServer {
         assertEquals(1, a.purposeId);
         assertTrue(a.provinceId > 0 && a.cityId > 0);
         assertEquals(((android.widget.TextView) two.findViewById(R.id.user_birthday_tv)).getText().toString(), a.birthday);
+    }
+
+    @Test
+    public void chatLoginFailureLetsTheUserFinishAgain() {
+        EMChatManager.getInstance().setReachable(false);
+        CompleteUserInfoSecondActivity two = stepTwo();
+        pick(two, R.id.user_residential_address);
+        pick(two, R.id.user_birthday);
+        pick(two, R.id.user_degree);
+        pick(two, R.id.user_making_friends_purpose);
+        click(two, R.id.common_btn);
+        assertEquals("登录失败", toast());
+        assertTrue(two.findViewById(R.id.common_btn).isClickable());
+        EMChatManager.getInstance().setReachable(true);
+        click(two, R.id.common_btn);
+        next(two, HomeActivity.class);
     }
 }
