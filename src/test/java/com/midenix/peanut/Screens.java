@@ -106,6 +106,15 @@ public class Screens {
         return screen.setup().get();
     }
 
+    /** Makes a screen that next() brought up anew, as turning the phone does; gives back the new one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T turn(T screen) {
+        for (ActivityController<?> opened : Screens.opened) {
+            if (opened.get() == screen) return (T) opened.recreate().get();
+        }
+        throw new AssertionError("not brought up by next()");
+    }
+
     public static void closeAll() {
         for (ActivityController<?> screen : opened) screen.close();
         opened.clear();

@@ -22,6 +22,7 @@ import static com.midenix.peanut.Screens.herSpace;
 import static com.midenix.peanut.Screens.logIn;
 import static com.midenix.peanut.Screens.idleUntil;
 import static com.midenix.peanut.Screens.next;
+import static com.midenix.peanut.Screens.turn;
 import static com.midenix.peanut.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -55,6 +56,9 @@ public class BrowseNotesTest extends WithServer {
         assertEquals("res/drawable/notes_topic_icon.png", art(list.getAdapter().getView(0, null, list).findViewById(R.id.item_space_notes_qa_icon)));
         ReflectionHelpers.setField(note, "notesType", 3);
         assertEquals("res/drawable/notes_question_icon.png", art(list.getAdapter().getView(0, null, list).findViewById(R.id.item_space_notes_qa_icon)));
+        // turned, the screen lists her notes again
+        SpaceLevel2Activity turned = turn(notes);
+        idleUntil(() -> find(turned, ListView.class) != null && find(turned, ListView.class).getAdapter().getCount() == 3);
     }
 
     @Test

@@ -16,6 +16,7 @@ import static com.midenix.peanut.Screens.idleUntil;
 import static com.midenix.peanut.Screens.logIn;
 import static com.midenix.peanut.Screens.mySpace;
 import static com.midenix.peanut.Screens.next;
+import static com.midenix.peanut.Screens.turn;
 import static org.junit.Assert.assertNotNull;
 
 /** J60: my gifts, received and sent; her gifts, the same gift counted once. */
@@ -59,5 +60,8 @@ public class GiftsTest extends WithServer {
         assertNotNull(find(gifts, "x2"));
         assertNotNull(find(gifts, "棒棒糖"));
         assertNotNull(find(gifts, "x1"));
+        // turned, the screen shows her gifts again
+        SpaceLevel2Activity turned = turn(gifts);
+        idleUntil(() -> find(turned, "x2") != null);
     }
 }

@@ -16,8 +16,10 @@ import static com.midenix.peanut.Screens.herSpace;
 import static com.midenix.peanut.Screens.logIn;
 import static com.midenix.peanut.Screens.idleUntil;
 import static com.midenix.peanut.Screens.next;
+import static com.midenix.peanut.Screens.turn;
 import static com.midenix.peanut.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /**
@@ -43,5 +45,9 @@ public class HerMedalsTest extends WithServer {
         assertEquals(2, grid.getAdapter().getCount());
         ImageView idMedal = (ImageView) ((ViewGroup) grid.getAdapter().getView(0, null, grid)).getChildAt(0);
         assertNotNull(idMedal.getDrawable());
+        // turned, the screen lists her medals again
+        SpaceLevel2Activity turned = turn(medals);
+        idleUntil(() -> turned.findViewById(R.id.f_hermedal_gridview) != null);
+        assertFalse(turned.isFinishing());
     }
 }

@@ -13,6 +13,7 @@ import static com.midenix.peanut.Screens.idleUntil;
 import static com.midenix.peanut.Screens.logIn;
 import static com.midenix.peanut.Screens.mySpace;
 import static com.midenix.peanut.Screens.next;
+import static com.midenix.peanut.Screens.turn;
 import static com.midenix.peanut.Screens.text;
 import static org.junit.Assert.assertNotNull;
 
@@ -33,5 +34,8 @@ public class QAListTest extends WithServer {
         click(list, R.id.f_space_qa_answer);
         QAActivity qa = next(list, QAActivity.class);
         idleUntil(() -> "你更喜欢哪种旅行方式？".equals(text(qa, R.id.item_space_qa_header_question_content)));
+        // turned, the screen still lists my answers
+        SpaceLevel2Activity turned = turn(list);
+        idleUntil(() -> find(turned, "已回答 2 道题") != null);
     }
 }

@@ -92,7 +92,12 @@ public class SpaceLevel2Activity extends BaseActivity implements OnClickListener
 
         // KEY_FLAG must match one of the cases above. Otherwise mFragment is still null when it is
         // handed to replace.
+        // A screen made anew keeps the fragment the system restored, with its own arguments.
         FragmentManager supportFragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            mFragment = (BaseFragment) supportFragmentManager.findFragmentById(R.id.a_herspace_f);
+            return;
+        }
         FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
         beginTransaction.replace(R.id.a_herspace_f, mFragment);
         beginTransaction.commit();

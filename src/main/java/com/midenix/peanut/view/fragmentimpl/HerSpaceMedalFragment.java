@@ -1,6 +1,7 @@
 package com.midenix.peanut.view.fragmentimpl;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,18 @@ public class HerSpaceMedalFragment extends BaseLoadingFragment implements ISpace
      */
     public void setSeeUserId(String seeUserId) {
         this.seeUserId = seeUserId;
+        // kept in the arguments, so a fragment the system makes anew still has it
+        Bundle args = new Bundle();
+        args.putString("KEY_USERID", seeUserId);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            seeUserId = getArguments().getString("KEY_USERID");
+        }
     }
 
     @Override

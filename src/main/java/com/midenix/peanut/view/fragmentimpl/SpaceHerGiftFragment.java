@@ -1,5 +1,6 @@
 package com.midenix.peanut.view.fragmentimpl;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -23,8 +24,20 @@ public class SpaceHerGiftFragment extends BaseLoadingFragment implements ISpaceG
     private String mLookUserId;
     private SpaceGiftPresenter mPresenter;
 
+    public SpaceHerGiftFragment() {
+    }
+
+    /** The id goes into the arguments, so a fragment the system makes anew still has it. */
     public SpaceHerGiftFragment(String lookUserId) {
-        this.mLookUserId = lookUserId;
+        Bundle args = new Bundle();
+        args.putString("KEY_USERID", lookUserId);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mLookUserId = getArguments().getString("KEY_USERID");
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.midenix.peanut.view.fragmentimpl;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.AbsListView;
@@ -40,9 +41,22 @@ public class SpaceNotesFragment extends BaseLoadingFragment implements ISpaceNot
     private int mPage = 1;
     private final int PAGESIZE = 10;
 
+    public SpaceNotesFragment() {
+    }
+
+    /** The values go into the arguments, so a fragment the system makes anew still has them. */
     public SpaceNotesFragment(UserView userView, String lookUserId, boolean isUserSelf) {
-        this.mLookUserId = lookUserId;
-        this.isUserSelf = isUserSelf;
+        Bundle args = new Bundle();
+        args.putString("KEY_USERID", lookUserId);
+        args.putBoolean("KEY_IS_USERSELF", isUserSelf);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mLookUserId = getArguments().getString("KEY_USERID");
+        isUserSelf = getArguments().getBoolean("KEY_IS_USERSELF");
     }
 
     @Override

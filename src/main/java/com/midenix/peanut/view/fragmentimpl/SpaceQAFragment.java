@@ -1,6 +1,7 @@
 package com.midenix.peanut.view.fragmentimpl;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,10 +39,24 @@ public class SpaceQAFragment extends BaseLoadingFragment implements ISpaceQAView
     private TextView mCountTV;
     private QAAdapter mAdapter;
 
+    public SpaceQAFragment() {
+    }
+
+    /** The values go into the arguments, so a fragment the system makes anew still has them. */
     public SpaceQAFragment(UserView userView, String lookUserId, boolean isUserSelf) {
-        this.mUserView = userView;
-        this.mLookUserId = lookUserId;
-        this.isUserSelf = isUserSelf;
+        Bundle args = new Bundle();
+        args.putParcelable("KEY_PARCELABLE_USERVIEW", userView);
+        args.putString("KEY_USERID", lookUserId);
+        args.putBoolean("KEY_IS_USERSELF", isUserSelf);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mUserView = getArguments().getParcelable("KEY_PARCELABLE_USERVIEW");
+        mLookUserId = getArguments().getString("KEY_USERID");
+        isUserSelf = getArguments().getBoolean("KEY_IS_USERSELF");
     }
 
     @Override
