@@ -30,8 +30,9 @@ import com.midenix.peanut.util.UIUtils;
 
 /**
  * Takes its image in the constructor and registers for photo-change broadcasts there, so each
- * instance listens from the moment it is built. Lint's check on non-default fragment constructors
- * is suppressed.
+ * instance listens from the moment it is built. The image is kept in the saved state; a click
+ * listener is not, so a fragment made anew takes no clicks. Lint's check on non-default fragment
+ * constructors is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class SimplePhotoFragment extends BaseFragment {
@@ -54,6 +55,30 @@ public class SimplePhotoFragment extends BaseFragment {
         IntentFilter intentFilter = new IntentFilter("ACTION_NOTIFY_PHOTO_CHANGE");
         LocalBroadcastManager.getInstance(UIUtils.getContext()).
                 registerReceiver(receiver, intentFilter);
+    }
+
+    /**
+     * The system makes a fragment anew through this one; onCreate then takes the image back from
+     * the saved state.
+     */
+    public SimplePhotoFragment() {
+        IntentFilter intentFilter = new IntentFilter("ACTION_NOTIFY_PHOTO_CHANGE");
+        LocalBroadcastManager.getInstance(UIUtils.getContext()).
+                registerReceiver(receiver, intentFilter);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mImageView = savedInstanceState.getParcelable("KEY_IMAGEVIEW");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("KEY_IMAGEVIEW", mImageView);
     }
 
     public static SimplePhotoFragment newInstance(ImageView imageView) {
