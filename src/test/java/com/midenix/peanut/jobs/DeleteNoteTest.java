@@ -1,6 +1,8 @@
 package com.midenix.peanut.jobs;
 
 import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,7 +19,9 @@ import static com.midenix.peanut.Screens.find;
 import static com.midenix.peanut.Screens.idleUntil;
 import static com.midenix.peanut.Screens.logIn;
 import static com.midenix.peanut.Screens.next;
+import static com.midenix.peanut.Screens.text;
 import static com.midenix.peanut.Screens.toast;
+import static com.midenix.peanut.Screens.turn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -48,5 +52,13 @@ public class DeleteNoteTest extends WithServer {
         assertEquals(2, list.getAdapter().getCount()); // the kept note and the "more" row
         assertEquals(1, server.space.notesOf(me).size());
         assertEquals("留着", server.space.notesOf(me).get(0).notesContent);
+
+        // turned while it asks, the screen asks the same
+        assertTrue(list.getAdapter().getView(0, null, list).findViewById(R.id.item_space_notes_praise_me_del).performClick());
+        idleUntil(() -> notes.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        SpaceLevel2Activity turned = turn(notes);
+        idleUntil(() -> turned.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        View asked = ((DialogFragment) turned.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
+        assertEquals("确认要删除吗？", text(asked, R.id.mydialog_content));
     }
 }

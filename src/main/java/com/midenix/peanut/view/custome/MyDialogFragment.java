@@ -17,8 +17,8 @@ import com.midenix.peanut.R;
 import com.midenix.peanut.util.LogUtil;
 
 /**
- * The non-default constructor keeps content only in a field. The framework recreates fragments
- * through the no-argument constructor, so that text does not survive recreation.
+ * The framework recreates fragments through the no-argument constructor; the text comes back from
+ * the saved state, while a listener set on the old instance does not.
  */
 @SuppressLint("ValidFragment")
 public class MyDialogFragment extends DialogFragment implements View.OnClickListener {
@@ -45,6 +45,15 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setStyle(STYLE_NO_TITLE, 0);
+		if (savedInstanceState != null) {
+			content = savedInstanceState.getString("content");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("content", content);
 	}
 
 	@Override

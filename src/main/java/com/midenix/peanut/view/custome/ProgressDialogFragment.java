@@ -37,8 +37,8 @@ public class ProgressDialogFragment extends DialogFragment {
 	}
 
 	/**
-	 * The text is kept only in a field, not in the arguments bundle, so a fragment recreated
-	 * through the empty constructor shows no text.
+	 * The text is kept in a field and in the saved state, so a fragment recreated through the
+	 * empty constructor shows it too.
 	 */
 	public ProgressDialogFragment(String content) {
 		this.content = content;
@@ -53,7 +53,15 @@ public class ProgressDialogFragment extends DialogFragment {
 		super.onCreate(savedInstanceState);
 
 		setStyle(STYLE_NO_TITLE, 0);
+		if (savedInstanceState != null) {
+			content = savedInstanceState.getString("content");
+		}
+	}
 
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("content", content);
 	}
 
 	@Override
