@@ -201,16 +201,19 @@ public class TopicThemeDetailRecycleViewAdapter extends RecyclerView.Adapter<Top
     }
 
     /**
-     * Both methods need a non-null, modifiable list and a position in range.
+     * Both methods need a non-null, modifiable list and a position in range. The photos after it
+     * change column, so they are bound again for their margins.
      */
     public void removeData(int position) {
         photos.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, photos.size() - position);
     }
 
     public void addItem(int positionToAdd, ImageView image) {
         photos.add(positionToAdd, image);
         notifyItemInserted(positionToAdd);
+        notifyItemRangeChanged(positionToAdd + 1, photos.size() - positionToAdd - 1);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
