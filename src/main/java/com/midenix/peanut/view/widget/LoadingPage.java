@@ -112,6 +112,9 @@ public abstract class LoadingPage extends FrameLayout{
 	 */
 	public void reset(){
 		mState = STATE_UNLOADED;
+		// 成功界面随下次加载的数据重新创建
+		removeView(mSucceedView);
+		mSucceedView = null;
 		showPage(null);
 	}
 	
