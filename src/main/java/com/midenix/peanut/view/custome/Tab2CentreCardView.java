@@ -66,6 +66,7 @@ public class Tab2CentreCardView extends RelativeLayout implements GradeStar.Sele
 		mNickName = (TextView) findViewById(R.id.tab2_card_nickname);
 		mAge = (TextView) findViewById(R.id.tab2_card_age);
 		userInfoLayout = (LinearLayout) findViewById(R.id.tab2_card_user_info);
+		mLable = (MyLinearLayout) findViewById(R.id.tab2_card_label);
 		mGradeStar.setStarListener(this);
 		mNickName.setOnClickListener(new OnClickListener() {
 
