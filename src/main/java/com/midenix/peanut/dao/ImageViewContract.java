@@ -54,8 +54,8 @@ public class ImageViewContract {
 	
 	/**
 	 * Bad arguments raise NullPointerException, including an empty topicId. Returns null when the
-	 * cursor is null and an empty list when nothing matches. Queries go through the "topic" path,
-	 * while inserts use "imageview".
+	 * cursor is null and an empty list when nothing matches. Queries and inserts both go through
+	 * the "imageview" path.
 	 */
 	public static List<com.midenix.peanut.model.bean.ImageView> 
 		getImageViewByTopicId(ContentResolver resolver,String topicId){
@@ -65,7 +65,7 @@ public class ImageViewContract {
 		if(StringUtil.isEmpty(topicId)){
 			throw new NullPointerException(TAG+"the selectargs topicId is null");
 		}
-		Uri uri = Uri.withAppendedPath(AUTHORITY_URI, "topic" + QUERY);
+		Uri uri = Uri.withAppendedPath(AUTHORITY_URI, "imageview" + QUERY);
 		String selection = "topicId = ?";
 		String[] selectionArgs = {topicId};
 		Cursor cursor =  resolver.query(uri, null, selection, selectionArgs, null);
@@ -85,10 +85,10 @@ public class ImageViewContract {
 	}
 	
 	/**
-	 * Only photoId and the two URLs go into each row; topicId is not among the values written.
-	 * Returns the count reported by bulkInsert.
+	 * Each row gets photoId, the two URLs and the given topicId, which getImageViewByTopicId
+	 * selects on. Returns the count reported by bulkInsert.
 	 */
-	public static int bulkInsert(ContentResolver resolver,
+	public static int bulkInsert(ContentResolver resolver, String topicId,
 			List<com.midenix.peanut.model.bean.ImageView> list){
 		if( null == resolver || null == list){
 			throw new NullPointerException("the resolver or list is null");
@@ -102,6 +102,7 @@ public class ImageViewContract {
 			value.put(ImageView.PHOTOID, imageView.getPhotoId());
 			value.put(ImageView.SMALLPHOTOURL, imageView.getSmallPhotoUrl());
 			value.put(ImageView.BIGPHOTOURL, imageView.getBigPhotoUrl());
+			value.put("topicId", topicId);
 			values[i] = value;
 		}
 		LogUtil.i(TAG, "the bulk insert data size is :"+ values.length);
@@ -109,9 +110,9 @@ public class ImageViewContract {
 	}
 	
 	/**
-	 * Writes the same three columns as bulkInsert. The Uri returned by the provider is discarded.
+	 * Writes the same columns as bulkInsert. The Uri returned by the provider is discarded.
 	 */
-	public static void insert(ContentResolver resolver,com.midenix.peanut.model.bean.ImageView imageView){
+	public static void insert(ContentResolver resolver,String topicId,com.midenix.peanut.model.bean.ImageView imageView){
 		if( null == resolver || null == imageView){
 			throw new NullPointerException("the resolver or view is null");
 		}
@@ -121,6 +122,7 @@ public class ImageViewContract {
 		value.put(ImageView.PHOTOID, imageView.getPhotoId());
 		value.put(ImageView.SMALLPHOTOURL, imageView.getSmallPhotoUrl());
 		value.put(ImageView.BIGPHOTOURL, imageView.getBigPhotoUrl());
+		value.put("topicId", topicId);
 		
 		resolver.insert(uri, value);
 		LogUtil.i(TAG, "insert data  ");

@@ -157,10 +157,11 @@ public interface ITopicModel {
 	/**
 	 * 保存所有相关联图片
 	 * @param resolver
+	 * @param topicId 图片所属话题
 	 * @param views
 	 * @return
 	 */
-	int bulkInsertImageView(ContentResolver resolver, List<ImageView> views);
+	int bulkInsertImageView(ContentResolver resolver, String topicId, List<ImageView> views);
 	
 	/**
 	 * 修改UserRemind的状态

@@ -23,11 +23,10 @@ public class ImageViewProvider extends ContentProvider{
 
     static {
         mUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
-        // These URIs use the PeanutProvider authority, not this class's name. Requests must carry
-        // that authority or every method throws.
-        mUriMatcher.addURI("com.midenix.peanut.provider.PeanutProvider","imageview/insert", INSERT);
-        mUriMatcher.addURI("com.midenix.peanut.provider.PeanutProvider","imageview/bulkinsert", BULKINSERT);
-        mUriMatcher.addURI("com.midenix.peanut.provider.PeanutProvider","imageview/query", QUERY);
+        // These URIs use this provider's own authority, the one ImageViewContract sends.
+        mUriMatcher.addURI("com.midenix.peanut.provider.ImageViewProvider","imageview/insert", INSERT);
+        mUriMatcher.addURI("com.midenix.peanut.provider.ImageViewProvider","imageview/bulkinsert", BULKINSERT);
+        mUriMatcher.addURI("com.midenix.peanut.provider.ImageViewProvider","imageview/query", QUERY);
     }
     
     @Override

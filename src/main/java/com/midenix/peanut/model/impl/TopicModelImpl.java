@@ -253,10 +253,10 @@ public class TopicModelImpl implements ITopicModel {
 	}
 
 	@Override
-	public int bulkInsertImageView(ContentResolver resolver, List<ImageView> imageviews) {
+	public int bulkInsertImageView(ContentResolver resolver, String topicId, List<ImageView> imageviews) {
 		int ret = 0;
 		try {
-			ret = ImageViewContract.bulkInsert(resolver, imageviews);
+			ret = ImageViewContract.bulkInsert(resolver, topicId, imageviews);
 		} catch (Exception e) {
 			LogUtil.e(e);
 		}
