@@ -42,29 +42,25 @@ public class SimplePhotoFragment extends BaseFragment {
     ImageView mImageView;
     private SimpleDraweeView mDraweeView;
 
-    public SimplePhotoFragment(ImageView imageView) {
-        mImageView = imageView;
-        IntentFilter intentFilter = new IntentFilter("ACTION_NOTIFY_PHOTO_CHANGE");
-        LocalBroadcastManager.getInstance(UIUtils.getContext()).
-                registerReceiver(receiver, intentFilter);
-    }
-
-    public SimplePhotoFragment(ImageView imageView, View.OnClickListener clickListener) {
-        mImageView = imageView;
-        mClickListener = clickListener;
-        IntentFilter intentFilter = new IntentFilter("ACTION_NOTIFY_PHOTO_CHANGE");
-        LocalBroadcastManager.getInstance(UIUtils.getContext()).
-                registerReceiver(receiver, intentFilter);
-    }
-
     /**
      * The system makes a fragment anew through this one; onCreate then takes the image back from
-     * the saved state.
+     * the saved state. The other constructors register through it too.
      */
     public SimplePhotoFragment() {
         IntentFilter intentFilter = new IntentFilter("ACTION_NOTIFY_PHOTO_CHANGE");
         LocalBroadcastManager.getInstance(UIUtils.getContext()).
                 registerReceiver(receiver, intentFilter);
+    }
+
+    public SimplePhotoFragment(ImageView imageView) {
+        this();
+        mImageView = imageView;
+    }
+
+    public SimplePhotoFragment(ImageView imageView, View.OnClickListener clickListener) {
+        this();
+        mImageView = imageView;
+        mClickListener = clickListener;
     }
 
     @Override
